@@ -1,0 +1,43 @@
+package app.ads;
+
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.b.d.o.b_2;
+import b.b.d.o.c_2;
+import b.b.d.o.s;
+import b.b.d.o.w.y0.m.a_2;
+
+import com.alleria.to.pdf.R;
+import com.alleria.to.pdf.SeeBookMarks;
+
+/**
+ * Receives remote config for the bookmarks screen and starts its banners.
+ */
+public class BookMarkAdListener implements s {
+    public final SeeBookMarks activity;
+    
+    public BookMarkAdListener(SeeBookMarks a) {
+        this.activity = a;
+    }
+    
+    @Override
+    public void a(c_2 bannerFailedError) {
+        Toast.makeText(activity.getApplicationContext(), bannerFailedError.toString(), Toast.LENGTH_SHORT).show();
+    }
+    
+    @Override
+    public void b(b_2 configs) {
+        b_2 s = configs;
+        FallbackBanner faB = new FallbackBanner();
+        faB.container = (LinearLayout) activity.findViewById(R.id.adview_bookmark);
+        // Each flag is checked on its own, so both the Google and the Facebook banner can start on
+        // the same FallbackBanner and container.
+        if (a_2.b(s.a("banner").a.a.getValue(), Boolean.class)) {
+            faB.initGoogleBanner(activity.getApplicationContext());
+        }
+        if (a_2.b(s.a("FB").a("banner").a.a.getValue(), Boolean.class)) {
+            faB.initFacebookBanner(activity.getApplicationContext());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Type argument for the entries table in SoftPageCache; it declares no members.
+ */
+public class CachedPage {
+}

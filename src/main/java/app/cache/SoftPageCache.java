@@ -1,0 +1,41 @@
+package app.cache;
+
+import b.c.a.k0.f;
+
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
+
+/**
+ * Keeps values handed to a(...) with a true flag in a String-keyed table of soft references.
+ */
+public class SoftPageCache extends f {
+    
+    public PageTable<String, CachedPage> entries = new PageTable<String, CachedPage>();
+    
+    public SoftPageCache(int maxSize) {
+        super(maxSize);
+    }
+    
+    @Override
+    public void a(boolean value,
+                  Object key,
+                  Object oldValue,
+                  Object newValue) {
+        // evicted entries stay reachable through a soft reference
+        if (value) {
+            Reference<?> ref = (Reference<?>) entries.map.put((String) key, new SoftReference<>(oldValue));
+            if (ref != null) {
+                ref.get();
+            }
+        }
+    }
+    
+    @Override
+    public long e(Object key, Object value) {
+        // Null values throw; every other value yields 0.
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return 0;
+    }
+}
