@@ -131,6 +131,8 @@ public class FallbackBanner {
 
         googleBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         googleBanner.setAdUnitId(null);
+        container.addView(googleBanner);
+        googleBanner.loadAd(adRequest);
 
 
     }

@@ -23,12 +23,12 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
 
-        loadCallback.activity.adDisplayed = true;
+        loadCallback.activity.interstitialShown = true;
 
-        if (loadCallback.activity.pendingIntent != null) {
+        if (loadCallback.activity.Activitytostart != null) {
             Handler handler = new Handler();
             // Started 50 ms later, posted to the looper of the thread that runs this callback.
-            handler.postDelayed(() -> loadCallback.activity.startPendingActivity(), 50);
+            handler.postDelayed(() -> loadCallback.activity.startActivity(), 50);
         }
     }
 
@@ -37,7 +37,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
         super.onAdFailedToShowFullScreenContent(adError);
 
         // Set before the retry call, so showInterstitialAd sees Google as failed.
-        loadCallback.activity.googleFailed = true;
+        loadCallback.activity.isGoogleInterstitialFailed = true;
         loadCallback.activity.showInterstitialAd("Google FailedToShow");
 
     }

@@ -22,9 +22,9 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(loadAdError);
 
         // Set first, so the flag is already true when showInterstitialAd runs.
-        this.activity.googleFailed = true;
+        this.activity.isGoogleInterstitialFailed = true;
 
-        if (activity.pendingIntent != null) {
+        if (activity.Activitytostart != null) {
             activity.showInterstitialAd("GoogleFailedToLoad");
         }
 
@@ -44,7 +44,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Dismiss and failed-to-show events go back to the same activity through this callback.
         interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 
-        if (activity.pendingIntent != null) {
+        if (activity.Activitytostart != null) {
             activity.showInterstitialAd("Google Ad Loaded");
         }
     }

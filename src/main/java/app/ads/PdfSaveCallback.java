@@ -28,9 +28,9 @@ public class PdfSaveCallback implements PdfWriter.Callback {
     
     @Override
     public void onFailure(Exception e) {
-        // The snackbar reference is cleared after a(3), so a later callback skips it.
+        // The snackbar reference is cleared after dismiss(), so a later callback skips it.
         if (activity.snackbar != null) {
-            activity.snackbar.a(3);
+            activity.snackbar.dismiss();
             activity.snackbar = null;
         }
         Log.d("DebugLog", "PDF Error While Storing : " + e.getMessage());
@@ -41,7 +41,7 @@ public class PdfSaveCallback implements PdfWriter.Callback {
     public void onSuccess(String filePath) {
         Log.d("DebugLog", "PDF Successfully Stored" + filePath);
         if (activity.snackbar != null) {
-            activity.snackbar.a(3);
+            activity.snackbar.dismiss();
             activity.snackbar = null;
         }
         // read the stored PDF into memory; stays null if reading fails

@@ -29,7 +29,7 @@ public class PdfShareCallback implements PdfWriter.Callback {
     @Override
     public void onFailure(Exception e) {
         if (activity.snackbar != null) {
-            activity.snackbar.a(3);
+            activity.snackbar.dismiss();
         }
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.error) + e.getMessage(), Toast.LENGTH_LONG).show();
         i.a().c(e);
@@ -38,7 +38,7 @@ public class PdfShareCallback implements PdfWriter.Callback {
     @Override
     public void onSuccess(String filePath) {
         if (activity.snackbar != null) {
-            activity.snackbar.a(3);
+            activity.snackbar.dismiss();
         }
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);

@@ -17,10 +17,10 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     @Override
     public void onUnityAdsReady(String s) {
         // Reacts only to the activity's placement, and only while no Unity ad has started.
-        if (!activity.unityAdShown && s.equals(this.activity.unityPlacementId)) {
+        if (!activity.unityAdLoaded && s.equals(this.activity.placementId)) {
 
             // An ad is shown only when a pending intent is waiting.
-            if (this.activity.pendingIntent != null) {
+            if (this.activity.Activitytostart != null) {
                 this.activity.showInterstitialAd("Unity Loaded");
             }
 
@@ -34,7 +34,7 @@ public class UnityAdsEventListener implements IUnityAdsListener {
         Log.d("DebugLog", "UnityStarted : " + s);
 
         // Set at start, so later ready events for the placement do not show another ad.
-        activity.unityAdShown = true;
+        activity.unityAdLoaded = true;
 
         if (activity.countDownTimer != null) {
             activity.countDownTimer.cancel();
@@ -44,9 +44,9 @@ public class UnityAdsEventListener implements IUnityAdsListener {
 
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        if (s.equals(this.activity.unityPlacementId)) {
+        if (s.equals(this.activity.placementId)) {
 
-            this.activity.adDisplayed = true;
+            this.activity.interstitialShown = true;
             Log.d("DebugLog", s + "onUnityAdsFinish");
 
             if (activity.countDownTimer != null) {
@@ -55,8 +55,8 @@ public class UnityAdsEventListener implements IUnityAdsListener {
             }
 
             // Pending navigation resumes whatever the finish state is.
-            if (this.activity.pendingIntent != null) {
-                this.activity.startPendingActivity();
+            if (this.activity.Activitytostart != null) {
+                this.activity.startActivity();
             }
         }
     }
@@ -64,9 +64,9 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         // Set first, so the flag is already true when showInterstitialAd runs.
-        activity.unityFailed = true;
+        activity.unityAdloadingFailed = true;
 
-        if (activity.pendingIntent != null) {
+        if (activity.Activitytostart != null) {
             activity.showInterstitialAd("OnUnityAdsError : " + unityAdsError.toString());
         }
     }

@@ -1,14 +1,14 @@
 package app.cache;
 
-import b.c.a.k0.f;
+import com.koushikdutta.async.util.LruCache;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
 
 /**
- * Keeps values handed to a(...) with a true flag in a String-keyed table of soft references.
+ * Keeps values handed to entryRemoved(...) with a true flag in a String-keyed table of soft references.
  */
-public class SoftPageCache extends f {
+public class SoftPageCache extends LruCache {
     
     public PageTable<String, CachedPage> entries = new PageTable<String, CachedPage>();
     
@@ -17,7 +17,7 @@ public class SoftPageCache extends f {
     }
     
     @Override
-    public void a(boolean value,
+    public void entryRemoved(boolean value,
                   Object key,
                   Object oldValue,
                   Object newValue) {
@@ -31,7 +31,7 @@ public class SoftPageCache extends f {
     }
     
     @Override
-    public long e(Object key, Object value) {
+    public long sizeOf(Object key, Object value) {
         // Null values throw; every other value yields 0.
         if (value == null) {
             throw new NullPointerException();

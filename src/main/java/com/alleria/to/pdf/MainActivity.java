@@ -40,8 +40,6 @@ import b.b.d.o.b_2;
 import b.b.d.o.g;
 import b.b.d.o.s;
 import b.b.d.o.w.y0.m.a_2;
-import b.c.b.f;
-import b.c.b.t;
 import app.ads.BookMarkDatabase;
 import app.ads.BannerManager;
 import app.ads.FileSaver;
@@ -60,6 +58,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.koushikdutta.ion.Ion;
 import com.safedk.android.internal.special.SpecialsBridge;
 import com.unity3d.ads.UnityAds;
 
@@ -469,18 +468,15 @@ public class MainActivity extends AppCompatActivity {
                 proceedAfterAd();
                 break;
             case R.id.Save_Source_Code_Home:
-                final Snackbar bar = Snackbar.h(findViewById(R.id.Main_ll),
+                final Snackbar bar = Snackbar.make(findViewById(R.id.Main_ll),
                         getString(R.string.saving_file), Snackbar.LENGTH_SHORT);
-                bar.k();
+                bar.show();
                 // The field is normalised first, so the fetch and the file name both use the same
                 // URL.
                 url.setText(URLUtil.guessUrl(url.getText().toString()));
-                b.c.b.z.b_2<Object> requestBuilder = f.b(this);
                 String pageUrl = url.getText().toString();
-                t request = (t) requestBuilder;
-                request.d(pageUrl);
-                request.a()
-                        .d((error, sourceCode) -> launchSaveDocument(bar, error, sourceCode));
+                Ion.with(this).load(pageUrl).asString()
+                        .setCallback((error, sourceCode) -> launchSaveDocument(bar, error, sourceCode));
                 break;
             case R.id.change_language:
                 Dialog languageDialog = new Dialog(this);
@@ -684,10 +680,10 @@ public class MainActivity extends AppCompatActivity {
 
                             } else {
                                 Toast.makeText(getApplicationContext(), getString(R.string.file_stored_successfully_in_your_selected_path), Toast.LENGTH_LONG).show();
-                                final Snackbar bar = Snackbar.h(findViewById(R.id.Main_ll),
+                                final Snackbar bar = Snackbar.make(findViewById(R.id.Main_ll),
                                         getString(R.string.open_stored_file), Snackbar.LENGTH_LONG);
-                                bar.j(ContextCompat.getColor(this, android.R.color.white));
-                                bar.i(getString(R.string.open_file), view -> {
+                                bar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
+                                bar.setAction(getString(R.string.open_file), view -> {
                                     try {
                                         Intent previewIntent =new Intent(MainActivity.this, Preview_Source_HTML_Text.class);
                                         previewIntent.putExtra("url", "file://" + new File(uri.getPath()).getAbsolutePath());
@@ -702,7 +698,7 @@ public class MainActivity extends AppCompatActivity {
                                         Toast.makeText(MainActivity.this, getString(R.string.error)+e.toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                bar.k();
+                                bar.show();
                             }
                         } catch (Exception e) {
                             i.a().c(e);
@@ -734,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
      * null, only the error is reported.
      */
     public void launchSaveDocument(Snackbar bar, Exception error, String sourceCode){
-        bar.a(3);
+        bar.dismiss();
         if (sourceCode != null) {
             // String.getBytes uses the platform default charset, which is UTF-8 on Android.
             fileData = sourceCode.getBytes();

@@ -138,7 +138,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     Toast.makeText(this, "Error : " + e2.toString(), 0).show();
                 }
             } else {
-                new FileSaver(this).opensFolder();
+                new FileSaver(this).openSavedFolder();
             }
         } else if (item.getItemId() == R.id.Preview_Menu_OpenWith) {
             Uri path = null;

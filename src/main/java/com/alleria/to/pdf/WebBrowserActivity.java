@@ -57,6 +57,7 @@ import app.ads.WebBrowserAdListener;
 import app.ads.WebBrowserAppLovinListener;
 import app.ads.WebBrowserGoogleLoadCallback;
 import app.ads.WebBrowserUnityListener;
+import app.pdf.PdfWriter;
 
 import b.b.b.d.a.f.c_2;
 import b.b.b.d.a.f.h;
@@ -66,8 +67,6 @@ import b.b.d.n.i;
 import b.b.d.o.b_2;
 import b.b.d.o.g;
 import b.b.d.o.w.y0.m.a_2;
-import b.c.b.f;
-import b.c.b.t;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -78,6 +77,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.koushikdutta.ion.Ion;
 import com.safedk.android.internal.special.SpecialsBridge;
 import com.unity3d.ads.UnityAds;
 
@@ -365,7 +365,7 @@ public class WebBrowserActivity extends AppCompatActivity {
         else if (item.getItemId() == R.id.Share_As_PDF)
         {
             snackbar = Snackbar.make(findViewById(R.id.web_browser_main),getString(R.string.preparing_to_share),Snackbar.LENGTH_INDEFINITE);
-            snackbar.k();
+            snackbar.show();
             String time = (String) DateFormat.format("dd-MM-yyyy", new Date().getTime());
             PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter("Website.pdf");
             String printerId = "pdf";
@@ -406,7 +406,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             }
 
             dir.mkdirs();
-            new a.a.a_2(attributes).a(printAdapter, dir, "Website.pdf", new PdfShareCallback(this));
+            new PdfWriter(attributes).print(printAdapter, dir, "Website.pdf", new PdfShareCallback(this));
 
         }
 
@@ -418,22 +418,16 @@ public class WebBrowserActivity extends AppCompatActivity {
         else if(item.getItemId()==R.id.save_as_html)
         {
             snackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.saving_source_code_as_HTML),Snackbar.LENGTH_INDEFINITE);
-            snackbar.k();
-            b.c.b.z.b_2<Object> requestBuilder = f.b(this);
+            snackbar.show();
             String url = webView.getUrl();
-            t request = (t) requestBuilder;
-            request.d(url);
-            request.a().d(this::saveSourceAsHtml);
+            Ion.with(this).load(url).asString().setCallback(this::saveSourceAsHtml);
         }
         else if(item.getItemId()==R.id.save_source_code)
         {
             snackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.saving_source_code_as_TXT),Snackbar.LENGTH_INDEFINITE);
-            snackbar.k();
-            b.c.b.z.b_2<Object> requestBuilder = f.b(this);
+            snackbar.show();
             String url = webView.getUrl();
-            t request = (t) requestBuilder;
-            request.d(url);
-            request.a().d(this::saveSourceAsText);
+            Ion.with(this).load(url).asString().setCallback(this::saveSourceAsText);
         }
         else if (item.getItemId()==R.id.save_as_pdf)
         {
@@ -442,7 +436,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                 if(pageLoaded)
                 {
                     snackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.please_wait_saving_as_pdf),Snackbar.LENGTH_INDEFINITE);
-                    snackbar.k();
+                    snackbar.show();
 
                     PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter("Website.pdf");
                     String printerId = "pdf";
@@ -501,7 +495,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                     File dir = new File(saveDirectory, savePath); // In This Line We Create Object Of This Class
                     dir.mkdirs();
                     Log.d("DebugLog","Path Where We Will Store : "+dir.getPath());
-                    new a.a.a_2(attributes).a(printAdapter, dir, "Website.pdf", new PdfSaveCallback(this));
+                    new PdfWriter(attributes).print(printAdapter, dir, "Website.pdf", new PdfSaveCallback(this));
                 }
                 else
                 {
@@ -585,9 +579,9 @@ public class WebBrowserActivity extends AppCompatActivity {
                                     String mainMessage = getString(R.string.file_stored_successfully_in_your_selected_path);
                                     Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.open_stored_file), Snackbar.LENGTH_LONG);
-                                    mSnackbar.j(ContextCompat.getColor(this, android.R.color.white));
+                                    mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_file),view -> openPdfFromSnackbar(data,view));
-                                    mSnackbar.k();
+                                    mSnackbar.show();
 
                                 }
 
@@ -646,7 +640,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                     String mainMessage = "File Stored Successfully In Your Selected Path.";
                                     Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), "Open Stored File.", Snackbar.LENGTH_LONG);
-                                    mSnackbar.j(ContextCompat.getColor(this, android.R.color.white));
+                                    mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_file), view -> {
                                         try {
                                             Intent intent = new Intent(this, Preview_Source_HTML_Text.class);
@@ -665,7 +659,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                             Toast.makeText(this, getString(R.string.error) + e.toString(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    mSnackbar.k();
+                                    mSnackbar.show();
                                 }
                             }
                             catch (Exception e)
@@ -720,7 +714,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                     String mainMessage = getString(R.string.file_stored_successfully_in_your_selected_path);
                                     Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.open_stored_file), Snackbar.LENGTH_LONG);
-                                    mSnackbar.j(ContextCompat.getColor(this, android.R.color.white));
+                                    mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_folder), view -> {
                                         try {
                                             Intent intent = new Intent(this, Preview_Source_HTML_Text.class);
@@ -737,7 +731,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                             Toast.makeText(this, getString(R.string.error) + e.toString(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    mSnackbar.k();
+                                    mSnackbar.show();
                                 }
                             }
                             catch (Exception e)
@@ -883,7 +877,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
                 if (snackbar != null)
                 {
-                    snackbar.a(3);
+                    snackbar.dismiss();
                     snackbar = null;
                 }
                 pendingBytes = data.getBytes();
@@ -956,7 +950,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
                 if (snackbar != null)
                 {
-                    snackbar.a(3);
+                    snackbar.dismiss();
                     snackbar = null;
                 }
                 pendingBytes = data.getBytes();

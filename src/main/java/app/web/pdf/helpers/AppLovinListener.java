@@ -1,0 +1,60 @@
+package app.web.pdf.helpers;
+
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.alleria.to.pdf.MainActivity;
+
+/**
+ * AppLovin events for the main screen, with the waiting screen held in Activitytostart.
+ */
+public class AppLovinListener implements MaxAdListener {
+
+    public final MainActivity activity;
+
+    public AppLovinListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        Log.d("DebugLog", "Loaded AppLovin interstitial");
+        if (activity.Activitytostart != null) {
+            activity.showInterstitialAd("AppLovin Loaded");
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        activity.interstitialShown = true;
+        if (activity.Activitytostart != null) {
+            activity.startActivity();
+        }
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, int errorCode) {
+        activity.isAppLovinInterstitialFailed = true;
+        if (activity.Activitytostart != null) {
+            activity.showInterstitialAd("AppLovin Load Failed");
+        }
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, int errorCode) {
+        activity.isAppLovinInterstitialFailed = true;
+        activity.showInterstitialAd("AppLovin Display Failed");
+        Log.d("DebugLog", "Failed Applovin interstitial : " + errorCode);
+    }
+}

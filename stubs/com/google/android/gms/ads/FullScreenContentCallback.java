@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): callback of a full screen ad. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Unity Ads SDK (not served here): why a banner failed to load. */
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "BannerErrorInfo { " + errorMessage + " }";
+    }
+}
