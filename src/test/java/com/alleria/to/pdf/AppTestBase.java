@@ -4,30 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import b.b.d.o.g;
+import com.unity3d.ads.UnityAds;
 
 /** Starts the app's screens the way the app itself does, from Splash's launcher intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +50,39 @@ public abstract class AppTestBase {
     private HttpServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         g.setTree(null);
+        // Process-wide state that a new process starts without: Unity's listener list and
+        // FileProvider's cache of each test's own storage roots
+        clear(UnityAds.class, "listeners");
+        clear(FileProvider.class, "sCache");
         if (server != null) {
             server.stop(0);
+        }
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
+        } else {
+            ((List<?>) value).clear();
+        }
+    }
+
+    /** Serves the shipped remote config with the node at path replaced by json. */
+    static void config(String path, String json) throws Exception {
+        try (InputStream in = AppTestBase.class.getClassLoader().getResourceAsStream(g.TREE_RESOURCE)) {
+            JSONObject tree = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            String[] names = path.split("/");
+            JSONObject parent = tree;
+            for (int i = 0; i < names.length - 1; i++) {
+                parent = parent.getJSONObject(names[i]);
+            }
+            parent.put(names[names.length - 1], new JSONObject(json));
+            g.setTree(tree.toString());
         }
     }
 
@@ -83,6 +125,22 @@ public abstract class AppTestBase {
         main.url.setText(url);
         click(main, main.getString(R.string.go));
         return next(main, WebBrowserActivity.class);
+    }
+
+    /** Saves the page's source from MainActivity's menu; returns the save-document picker. */
+    static ShadowActivity.IntentForResult saveSource(MainActivity main, String page) throws InterruptedException {
+        main.url.setText(page);
+        shadowOf(main).clickMenuItem(R.id.Save_Source_Code_Home);
+        waitUntil(() -> main.fileData != null);
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /** Picks file in the picker, then taps View file in the dialog; returns the preview's intent. */
+    static Intent viewSaved(MainActivity main, ShadowActivity.IntentForResult picker, File file) {
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Builds the screen that the given one started last. */

@@ -94,26 +94,17 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void saveSourceCodeWritesThePickedDocumentAndOpensThePreview() throws Exception {
-        String page = serve("<html>hello</html>");
         MainActivity main = main();
-        main.url.setText(page);
-        shadowOf(main).clickMenuItem(R.id.Save_Source_Code_Home);
-        waitUntil(() -> main.fileData != null);
-
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = saveSource(main, serve("<html>hello</html>"));
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         assertEquals(0, picker.requestCode);
         assertTrue(picker.intent.getStringExtra(Intent.EXTRA_TITLE).matches("127\\.0\\.0\\.1-page-.*\\(1\\)\\.txt"));
         assertEquals(main.getString(R.string.please_select_the_path_where_you_want_to_save_file), toast());
 
         File file = new File(main.getCacheDir(), "saved.txt");
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent preview = viewSaved(main, picker, file);
         assertEquals("<html>hello</html>", new String(Files.readAllBytes(file.toPath())));
-        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.file_successfully_saved), shadowOf(saved).getTitle());
-        saved.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getString(R.string.file_successfully_saved), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(Preview_Source_HTML_Text.class.getName(), preview.getComponent().getClassName());
         assertEquals(".txt", preview.getStringExtra("type"));
         assertEquals("Source-Code:127.0.0.1", preview.getStringExtra("title"));

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.LanguageUtils;
 import app.ads.SplashAppLovinListener;
-import b.b.d.o.g;
 
 public class SplashTest extends AppTestBase {
 
@@ -43,9 +42,9 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void laterLaunchFallsThroughEveryNetworkToTheConfiguredSite() {
-        g.setTree("{\"Splash\": {\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"Google\", \"SecondTime\": \"applovin\", \"ThirdTime\": \"unity\"}}}");
+    public void laterLaunchFallsThroughEveryNetworkToTheConfiguredSite() throws Exception {
+        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
+                + " {\"FirstTime\": \"Google\", \"SecondTime\": \"applovin\", \"ThirdTime\": \"unity\"}}");
         app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
         Splash splash = launch();
 
@@ -60,9 +59,9 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialSlotsWaitForEachNetworkInTheConfiguredOrder() {
-        g.setTree("{\"Splash\": {\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"applovin\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}}");
+    public void interstitialSlotsWaitForEachNetworkInTheConfiguredOrder() throws Exception {
+        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
+                + " {\"FirstTime\": \"applovin\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}");
         app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
         Splash splash = launch();
         shadowOf(splash).getNextStartedActivity();
@@ -87,9 +86,9 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void aSiteOutsideTheNetworksSkipsTheAds() {
-        g.setTree("{\"Splash\": {\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"none\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}}");
+    public void aSiteOutsideTheNetworksSkipsTheAds() throws Exception {
+        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
+                + " {\"FirstTime\": \"none\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}");
         app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
         Splash splash = launch();
         assertEquals(1, splash.adStep);

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,7 +167,8 @@ public class WebBrowserActivityTest extends AppTestBase {
         Intent preview = shadowOf(browser).getNextStartedActivity();
         assertEquals(Preview_Source_HTML_Text.class.getName(), preview.getComponent().getClassName());
         assertEquals(".html", preview.getStringExtra("type"));
-        assertEquals(browser.savedFilePath, preview.getStringExtra("FilePath"));
+        Preview_Source_HTML_Text shown = Robolectric.buildActivity(Preview_Source_HTML_Text.class, preview).setup().get();
+        assertEquals("file://" + browser.savedFilePath, shadowOf(shown.webView).getLastLoadedUrl());
 
         browser.pendingBytes = null;
         shadowOf(browser).clickMenuItem(R.id.save_source_code);
@@ -187,7 +189,7 @@ public class WebBrowserActivityTest extends AppTestBase {
         main.url.setText("example.com");
         click(main, "Go");
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        WebBrowserActivity browser = org.robolectric.Robolectric.buildActivity(WebBrowserActivity.class, request.intent).setup().get();
+        WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, request.intent).setup().get();
         ShadowWebView web = shadowOf(browser.webView);
         web.pushEntryToHistory("http://example.com/");
         web.pushEntryToHistory("http://example.com/next");
