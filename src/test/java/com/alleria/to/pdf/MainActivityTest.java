@@ -42,12 +42,12 @@ public class MainActivityTest extends AppTestBase {
     public void goOpensTheBrowserForAResultAndKeepsTheUrl() {
         MainActivity main = main();
         main.url.setText("");
-        click(main, "Go");
+        click(main, main.getString(R.string.go));
         assertEquals(main.getString(R.string.please_enter_url), toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.url.setText("example.com");
-        click(main, "Go");
+        click(main, main.getString(R.string.go));
         ShadowActivity.IntentForResult browser = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(WebBrowserActivity.class.getName(), browser.intent.getComponent().getClassName());
         assertEquals(1, browser.requestCode);
@@ -63,13 +63,13 @@ public class MainActivityTest extends AppTestBase {
     public void pasteTakesTheClipboardUrl() {
         MainActivity main = main();
         main.url.setText("kept");
-        click(main, "Paste");
+        click(main, main.getString(R.string.paste));
         assertEquals("kept", main.url.getText().toString());
         assertFalse(ShadowToast.shownToastCount() > 0);
 
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("url", "example.org"));
-        click(main, "Paste");
+        click(main, main.getString(R.string.paste));
         assertEquals("http://example.org/", main.url.getText().toString());
         assertEquals(main.getString(R.string.url_pasted), toast());
     }

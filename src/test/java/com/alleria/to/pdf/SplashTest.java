@@ -36,9 +36,9 @@ public class SplashTest extends AppTestBase {
 
         assertEquals("ru", LanguageUtils.getLanguage(splash));
         assertTrue(splash.getSharedPreferences("language", Context.MODE_PRIVATE).getBoolean("IsLanguageSet", false));
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(splash.getString(R.string.google_website), main.getDataString());
+        MainActivity main = next(splash, MainActivity.class);
+        assertEquals(splash.getString(R.string.google_website), main.getIntent().getDataString());
+        assertEquals("Сайт в PDF", main.getSupportActionBar().getTitle());
     }
 
     @Test

@@ -187,7 +187,7 @@ public class WebBrowserActivityTest extends AppTestBase {
     public void backWalksTheWebHistoryThenReturnsTheUrlToTheMainScreen() {
         MainActivity main = main();
         main.url.setText("example.com");
-        click(main, "Go");
+        click(main, main.getString(R.string.go));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, request.intent).setup().get();
         ShadowWebView web = shadowOf(browser.webView);
