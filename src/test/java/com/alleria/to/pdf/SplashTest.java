@@ -19,6 +19,14 @@ import app.ads.SplashAppLovinListener;
 
 public class SplashTest extends AppTestBase {
 
+    /** A later launch, with the config's site and its interstitial networks in this order. */
+    Splash laterLaunch(String first, String second, String third) throws Exception {
+        config("Splash", String.format("{\"URL\": \"https://example.com/\", \"Interstitial\":"
+                + " {\"FirstTime\": \"%s\", \"SecondTime\": \"%s\", \"ThirdTime\": \"%s\"}}", first, second, third));
+        app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
+        return launch();
+    }
+
     @Test
     public void firstLaunchAsksForTheLanguageThenOpensTheDefaultSite() {
         Splash splash = launch();
@@ -43,10 +51,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void laterLaunchFallsThroughEveryNetworkToTheConfiguredSite() throws Exception {
-        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"Google\", \"SecondTime\": \"applovin\", \"ThirdTime\": \"unity\"}}");
-        app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
-        Splash splash = launch();
+        Splash splash = laterLaunch("Google", "applovin", "unity");
 
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         assertEquals(4, splash.adStep);
@@ -60,10 +65,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void interstitialSlotsWaitForEachNetworkInTheConfiguredOrder() throws Exception {
-        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"applovin\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}");
-        app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
-        Splash splash = launch();
+        Splash splash = laterLaunch("applovin", "google", "unity");
         shadowOf(splash).getNextStartedActivity();
         splash.navigated = false;
         splash.adStep = 1;
@@ -87,10 +89,7 @@ public class SplashTest extends AppTestBase {
 
     @Test
     public void aSiteOutsideTheNetworksSkipsTheAds() throws Exception {
-        config("Splash", "{\"URL\": \"https://example.com/\", \"Interstitial\":"
-                + " {\"FirstTime\": \"none\", \"SecondTime\": \"google\", \"ThirdTime\": \"unity\"}}");
-        app.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putBoolean("IsLanguageSet", true).apply();
-        Splash splash = launch();
+        Splash splash = laterLaunch("none", "google", "unity");
         assertEquals(1, splash.adStep);
         assertEquals("https://example.com/", shadowOf(splash).getNextStartedActivity().getDataString());
     }
