@@ -6,7 +6,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
 
 /**
- * Keeps values handed to entryRemoved(...) with a true flag in a String-keyed table of soft references.
+ * Keeps values handed to entryRemoved(...) with a true flag in a String-keyed table of soft
+ * references.
  */
 public class SoftPageCache extends LruCache {
     
