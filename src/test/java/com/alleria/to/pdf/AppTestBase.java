@@ -1,6 +1,7 @@
 package com.alleria.to.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -141,6 +142,16 @@ public abstract class AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps Rate it now in the showing review dialog; the thank-you and "reviewdone" follow. */
+    static void rateNow(Activity activity) {
+        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.would_you_like_to_rate_us), shadowOf(review).getTitle());
+        review.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.rating_thank_you), toast());
+        assertTrue(activity.getSharedPreferences("review", Context.MODE_PRIVATE).getBoolean("reviewdone", false));
     }
 
     /** Builds the screen that the given one started last. */

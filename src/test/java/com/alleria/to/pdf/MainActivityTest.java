@@ -176,12 +176,7 @@ public class MainActivityTest extends AppTestBase {
     public void reviewPromptIsOfferedOnceAndRatingIsKept() {
         MainActivity main = main();
         main.proceedAfterAd();
-        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.would_you_like_to_rate_us), shadowOf(review).getTitle());
-        review.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(main.getString(R.string.rating_thank_you), toast());
-        assertTrue(main.getSharedPreferences("review", Context.MODE_PRIVATE).getBoolean("reviewdone", false));
+        rateNow(main);
 
         ShadowAlertDialog.reset();
         main().proceedAfterAd();

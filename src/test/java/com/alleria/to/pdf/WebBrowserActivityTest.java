@@ -208,12 +208,7 @@ public class WebBrowserActivityTest extends AppTestBase {
     public void reviewPromptThenTheInterstitialChain() {
         WebBrowserActivity browser = browser("example.com");
         browser.showReviewOrAd();
-        AlertDialog review = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(browser.getString(R.string.would_you_like_to_rate_us), shadowOf(review).getTitle());
-        review.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(browser.getString(R.string.rating_thank_you), toast());
-        assertTrue(browser.getSharedPreferences("review", Context.MODE_PRIVATE).getBoolean("reviewdone", false));
+        rateNow(browser);
 
         browser.adStep = 1;
         browser.googleAdFailed = browser.applovinAdFailed = browser.unityAdFailed = false;
