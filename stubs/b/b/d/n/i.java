@@ -27,10 +27,6 @@ public class i {
 
     /** Records a non-fatal exception. */
     public void c(Throwable throwable) {
-        if (throwable == null) {
-            Log.w(TAG, "A null exception was recorded and ignored");
-            return;
-        }
         Log.e(TAG, "Non-fatal exception", throwable);
     }
 }
