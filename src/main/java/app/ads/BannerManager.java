@@ -189,9 +189,8 @@ public class BannerManager {
 
             container.addView(appLovinBanner);
 
-            // Converts 50 dp to pixels using integer division. For example, 480 dpi gives 3 and
-            // 150 px, 420 dpi gives 2 and 100 px, and below 160 dpi gives 0.
-            int height = (int) (50 * (activity.getResources().getDisplayMetrics().densityDpi / 160));
+            // Converts 50 dp to pixels, for example 131 px at 420 dpi.
+            int height = (int) (50 * activity.getResources().getDisplayMetrics().densityDpi / 160f);
 
             appLovinBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
             appLovinBanner.loadAd();

@@ -49,10 +49,9 @@ public class FileSaver {
             filename = host + path + "-" + now;
 
             try {
-                // Names longer than 240 characters are cut to 240. Names of 231 to 239 characters
-                // make substring throw, and the catch falls back to the bare host.
+                // Names longer than 240 characters are cut to 240.
                 if (filename.length() > 230) {
-                    filename = filename.substring(0, 240);
+                    filename = filename.substring(0, Math.min(240, filename.length()));
                 }
 
             } catch (Exception e) {

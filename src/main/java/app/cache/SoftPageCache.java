@@ -33,10 +33,10 @@ public class SoftPageCache extends LruCache {
     
     @Override
     public long sizeOf(Object key, Object value) {
-        // Null values throw; every other value yields 0.
+        // Null values throw; every other value counts one.
         if (value == null) {
             throw new NullPointerException();
         }
-        return 0;
+        return 1;
     }
 }

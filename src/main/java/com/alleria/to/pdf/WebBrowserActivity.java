@@ -253,7 +253,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
             for (int a = 0; a < data.getCount(); a++) {
             data.moveToNext();
-                if (data.getString(0).contains(url)) {
+                if (data.getString(0).equals(url)) {
                     bookmarked = true;
                 }
                 if ((data.getCount() - 1) == a) {

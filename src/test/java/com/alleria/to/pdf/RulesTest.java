@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.ref.Reference;
 import java.util.Date;
@@ -42,6 +43,8 @@ public class RulesTest extends AppTestBase {
         assertEquals("example.com-a-b-" + DATE + "(2)", saver.buildFileName("https://example.com/a/b"));
         assertEquals("example.com-" + DATE + "(1)", saver.buildFileName("https://example.com"));
         assertEquals("examplex/" + DATE, saver.buildFileName("www.example.com/x"));
+        String path = "p".repeat(235 - "example.com--".length() - DATE.length());
+        assertEquals("example.com-" + path + "-" + DATE + "(1)", saver.buildFileName("https://example.com/" + path));
     }
 
     @Test
@@ -81,11 +84,13 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void bannersFollowTheConfiguredOrderAndStopAtAnUnknownNetwork() throws Exception {
         config("MainActivity/Banner", "{\"FirstTime\": \"AppLovin\", \"SecondTime\": \"unity\", \"ThirdTime\": \"google\"}");
         LinearLayout banner = main().findViewById(R.id.main_adview);
         assertEquals(2, banner.getChildCount());
         assertTrue(banner.getChildAt(0) instanceof MaxAdView);
+        assertEquals(75, banner.getChildAt(0).getLayoutParams().height);
         assertTrue(banner.getChildAt(1) instanceof AdView);
 
         tearDown();
@@ -95,16 +100,19 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void evictedPagesStayInTheSoftTable() {
-        SoftPageCache cache = new SoftPageCache(10);
+        SoftPageCache cache = new SoftPageCache(2);
         Object page = new Object();
         cache.put("a", page);
         cache.put("b", new Object());
         cache.remove("b");
         assertTrue(cache.entries.map.isEmpty());
-        cache.evictAll();
+        cache.put("b", new Object());
+        cache.put("c", new Object());
         assertNull(cache.get("a"));
         assertSame(page, ((Reference<?>) cache.entries.map.get("a")).get());
         assertFalse(cache.entries.map.containsKey("b"));
+        cache.evictAll();
+        assertTrue(cache.entries.map.containsKey("b") && cache.entries.map.containsKey("c"));
     }
 
     @Test

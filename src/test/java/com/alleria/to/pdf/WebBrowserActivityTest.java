@@ -72,11 +72,14 @@ public class WebBrowserActivityTest extends AppTestBase {
 
     @Test
     public void bookmarkThisPageAddsItOnce() {
-        WebBrowserActivity browser = browser("example.com");
+        WebBrowserActivity browser = browser("example.com/shop/item.html");
         shadowOf(browser).clickMenuItem(R.id.bookmark);
         assertEquals(browser.getString(R.string.website_added_to_bookmark_list), toast());
         shadowOf(browser).clickMenuItem(R.id.bookmark);
         assertEquals(browser.getString(R.string.website_already_exists_in_bookmark_list), toast());
+        browser.webView.loadUrl("http://example.com/shop/");
+        shadowOf(browser).clickMenuItem(R.id.bookmark);
+        assertEquals(browser.getString(R.string.website_added_to_bookmark_list), toast());
     }
 
     @Test
