@@ -66,9 +66,8 @@ public class FileSaver {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            // A malformed URL gets no counter. File.separator puts the date in its own path
-            // segment. A null url throws here.
-            filename = (Objects.requireNonNull(url).replaceAll("https://", "").replaceAll("http://", "").toLowerCase().replaceAll("/", "").replaceAll("www.", "").replaceAll(".com", "").replaceAll(".in", ""))+File.separator+now;
+            // A malformed URL gets no counter. A null url throws here.
+            filename = (Objects.requireNonNull(url).replaceAll("https://", "").replaceAll("http://", "").toLowerCase().replaceAll("/", "").replace("www.", "").replace(".com", "").replace(".in", ""))+"-"+now;
         }
 
         return filename;

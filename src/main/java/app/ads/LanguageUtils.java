@@ -15,12 +15,12 @@ public class LanguageUtils {
     }
 
     /**
-     * Returns only "en", "ru" or "es", and anything else becomes "en". The default is a display
-     * name such as "English", so with nothing stored the result is "en".
+     * Returns only "en", "ru" or "es", and anything else becomes "en". With nothing stored the
+     * device's language code is the default.
      */
     public static String getLanguage(Activity activity){
 
-    String selectedLanguage = activity.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", Locale.getDefault().getDisplayLanguage());
+    String selectedLanguage = activity.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", Locale.getDefault().getLanguage());
 
         if (!selectedLanguage.equals("en") && !selectedLanguage.equals("ru") && !selectedLanguage.equals("es") ){
             selectedLanguage = "en";
@@ -31,7 +31,7 @@ public class LanguageUtils {
 
     public static void applyLanguage(Activity activity){
 
-        String selectedLanguage = activity.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", Locale.getDefault().getDisplayLanguage());
+        String selectedLanguage = activity.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", Locale.getDefault().getLanguage());
 
         Locale myLocale;
 

@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-
+        res.close();
     }
 
     public boolean backPressedOnce = false;
@@ -573,6 +573,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
         }
+        res.close();
     }
     public boolean unityAdloadingFailed = false;
     /**
@@ -641,8 +642,11 @@ public class MainActivity extends AppCompatActivity {
                     OutputStream outputStream = getContentResolver().openOutputStream(data.getData());
                     Uri uri = data.getData();
                     if (outputStream != null) {
-                        outputStream.write(fileData);
-                        outputStream.close();
+                        try {
+                            outputStream.write(fileData);
+                        } finally {
+                            outputStream.close();
+                        }
                         fileSaver.saveFolderUri(uri);
                     }
                     if (!isFinishing()) {

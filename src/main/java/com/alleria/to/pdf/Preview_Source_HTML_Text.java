@@ -83,6 +83,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     }
                     this.htmlContent += line + "\n";
                 }
+                r.close();
                 File mypath = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "PreviewFileSaving");
                 mypath.mkdirs();
                 File previewFile = new File(mypath, "Website" + getIntent().getStringExtra("type"));
@@ -90,7 +91,9 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     throw new IOException("Invalid file name");
                 }
                 this.file = previewFile;
-                new FileOutputStream(this.file).write(this.htmlContent.getBytes());
+                try (FileOutputStream out = new FileOutputStream(this.file)) {
+                    out.write(this.htmlContent.getBytes());
+                }
                 this.webView.loadUrl("file://" + this.file.getPath());
             } catch (IOException e) {
                 e.printStackTrace();

@@ -32,6 +32,7 @@ public class SeeBookMarks extends AppCompatActivity {
             this.database.addBookmark(getString(R.string.google_website));
             this.database.addBookmark(getString(R.string.bing_website));
             this.database.addBookmark(getString(R.string.yahoo_website));
+            cursor.close();
             loadBookmarks();
             return;
         }
@@ -67,6 +68,7 @@ public class SeeBookMarks extends AppCompatActivity {
                 });
             }
         }
+        cursor.close();
     }
 
     @Override

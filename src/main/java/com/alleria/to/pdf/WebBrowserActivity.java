@@ -267,6 +267,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                     }
                 }
             }
+            data.close();
         }
         else if (item.getItemId() == R.id.refresh)
         {
@@ -486,9 +487,9 @@ public class WebBrowserActivity extends AppCompatActivity {
                         fallbackName = fallbackName.replaceAll("http://", "");
                         fallbackName = fallbackName.toLowerCase();
                         fallbackName = fallbackName.replaceAll("/", "");
-                        fallbackName = fallbackName.replaceAll("www.", "");
-                        fallbackName = fallbackName.replaceAll(".com", "");
-                        fallbackName = fallbackName.replaceAll(".in", "");
+                        fallbackName = fallbackName.replace("www.", "");
+                        fallbackName = fallbackName.replace(".com", "");
+                        fallbackName = fallbackName.replace(".in", "");
                         savePath = fallbackName + File.separator + time;
                     }
 
@@ -539,8 +540,14 @@ public class WebBrowserActivity extends AppCompatActivity {
                 Uri uri = data.getData();
                 if (outputStream != null)
                 {
-                    outputStream.write(pendingBytes);
-                    outputStream.close();
+                    try
+                    {
+                        outputStream.write(pendingBytes);
+                    }
+                    finally
+                    {
+                        outputStream.close();
+                    }
                     storageHelper.saveFolderUri(uri);
 
                 }
@@ -553,6 +560,8 @@ public class WebBrowserActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 i.a().c(e);
+                Toast.makeText(getApplicationContext(), getString(R.string.unable_to_save_because) + e.toString(), Toast.LENGTH_LONG).show();
+                return;
             }
 
             switch (requestCode)
@@ -845,9 +854,9 @@ public class WebBrowserActivity extends AppCompatActivity {
             url = url.replaceAll("http://", "");
             url = url.toLowerCase();
             url = url.replaceAll("/", "");
-            url = url.replaceAll("www.", "");
-            url = url.replaceAll(".com", "");
-            url = url.replaceAll(".in", "");
+            url = url.replace("www.", "");
+            url = url.replace(".com", "");
+            url = url.replace(".in", "");
             hostName = url + File.separator + time;
         }
         return hostName;
@@ -1012,7 +1021,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             i.a().c(e2);
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(getIntent().getData(), DocumentsContract.Document.MIME_TYPE_DIR);
+                intent.setDataAndType(storageHelper.getSavedFolderUri(), DocumentsContract.Document.MIME_TYPE_DIR);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_folder)));
             }
             catch (Exception e){
@@ -1040,7 +1049,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             i.a().c(e);
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(getIntent().getData(), DocumentsContract.Document.MIME_TYPE_DIR);
+                intent.setDataAndType(storageHelper.getSavedFolderUri(), DocumentsContract.Document.MIME_TYPE_DIR);
                 startActivity(Intent.createChooser(intent, getString(R.string.open_folder)));
 
             } catch (Exception e2) {

@@ -42,7 +42,7 @@ public class RulesTest extends AppTestBase {
         assertEquals("example.com-a-b-" + DATE + "(1)", saver.buildFileName("https://www.example.com/a/b/"));
         assertEquals("example.com-a-b-" + DATE + "(2)", saver.buildFileName("https://example.com/a/b"));
         assertEquals("example.com-" + DATE + "(1)", saver.buildFileName("https://example.com"));
-        assertEquals("examplex/" + DATE, saver.buildFileName("www.example.com/x"));
+        assertEquals("examplex-" + DATE, saver.buildFileName("www.example.com/x"));
         String path = "p".repeat(235 - "example.com--".length() - DATE.length());
         assertEquals("example.com-" + path + "-" + DATE + "(1)", saver.buildFileName("https://example.com/" + path));
     }

@@ -120,6 +120,10 @@ public class WebBrowserActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult picker = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals("application/pdf", picker.intent.getType());
         assertEquals("example.com-a-b-" + date + "(1).pdf", picker.intent.getStringExtra(Intent.EXTRA_TITLE));
+        File missing = new File(browser.getCacheDir(), "missing/saved.pdf");
+        shadowOf(browser).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        assertTrue(toast().startsWith(browser.getString(R.string.unable_to_save_because)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         File saved = new File(browser.getCacheDir(), "saved.pdf");
         shadowOf(browser).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(saved.toPath()));
