@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.text.format.DateFormat;
 import android.widget.Toast;
 
@@ -78,7 +79,7 @@ public class FileSaver {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = getSavedFolderUri();
-                intent.setDataAndType(uri, "vnd.android.document/directory");
+                intent.setDataAndType(uri, DocumentsContract.Document.MIME_TYPE_DIR);
                 startActivitySafely(context, Intent.createChooser(intent, "Open folder"));
             } catch (Exception e) {
                 i.a().c(e);

@@ -81,15 +81,15 @@ public class PdfSaveCallback implements PdfWriter.Callback {
         }
         activity.pendingBytes = content;
         try {
-            Intent i = (new Intent("android.intent.action.CREATE_DOCUMENT"))
+            Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT)
                     .setType("application/pdf")
-                    .addCategory("android.intent.category.OPENABLE");
+                    .addCategory(Intent.CATEGORY_OPENABLE);
             // The suggested file name in the picker comes from activity.downloadName.
-            i.putExtra("android.intent.extra.TITLE", activity.downloadName);
+            intent.putExtra(Intent.EXTRA_TITLE, activity.downloadName);
             // The path is stored together with the intent, so both stay on the activity until the
             // intent is launched.
             activity.savedFilePath = filePath;
-            activity.pendingIntent = i;
+            activity.pendingIntent = intent;
             activity.pendingIntent.putExtra("ActivityForResult", 0);
             // The intent is stored, not started. The ad callbacks launch pendingIntent once an ad
             // is hidden, dismissed or finished.

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
@@ -536,9 +537,8 @@ public class MainActivity extends AppCompatActivity {
                 Button closeButton = languageDialog.findViewById(R.id.language_close);
                 closeButton.setOnClickListener(v -> languageDialog.dismiss());
                 languageDialog.show();
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The window only
-                // accepts this after show().
-                languageDialog.getWindow().setLayout(-1,-2);
+                // The window only accepts this layout after show().
+                languageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
         }
         return super.onOptionsItemSelected(item);

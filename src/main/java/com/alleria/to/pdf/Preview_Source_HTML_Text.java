@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.provider.DocumentsContract;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -98,7 +99,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 i.a().c(e);
-                Toast.makeText(this, "Error : " + e.toString(), 1).show();
+                Toast.makeText(this, "Error : " + e.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -114,7 +115,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.preview_menu_share) {
             try {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 if (getIntent().getStringExtra("type").contains(".txt")) {
                     getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                     shareIntent.setType("text/plain");
@@ -122,23 +123,23 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                     shareIntent.setType("text/html");
                 }
-                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.alleria.to.pdf.provider", this.file));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.alleria.to.pdf.provider", this.file));
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, Intent.createChooser(shareIntent, "Share Via"));
             } catch (Exception e) {
                 i.a().c(e);
-                Toast.makeText(this, "Error : " + e.toString(), 0).show();
+                Toast.makeText(this, "Error : " + e.toString(), Toast.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == R.id.preview_menu_open_folder) {
             if (getIntent().getData() != null) {
                 getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                 Uri folderLocation = getIntent().getData();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(folderLocation, "vnd.android.document/directory");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(folderLocation, DocumentsContract.Document.MIME_TYPE_DIR);
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, Intent.createChooser(intent, "Open folder"));
                 } catch (Exception e2) {
                     i.a().c(e2);
-                    Toast.makeText(this, "Error : " + e2.toString(), 0).show();
+                    Toast.makeText(this, "Error : " + e2.toString(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 new FileSaver(this).openSavedFolder();
@@ -146,13 +147,13 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
         } else if (item.getItemId() == R.id.Preview_Menu_OpenWith) {
             Uri path = null;
             try {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     path = Uri.fromFile(this.file);
                 } else {
                     path = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", this.file);
                 }
-                Intent openIntent = new Intent("android.intent.action.VIEW");
-                openIntent.putExtra("android.intent.extra.STREAM", path);
+                Intent openIntent = new Intent(Intent.ACTION_VIEW);
+                openIntent.putExtra(Intent.EXTRA_STREAM, path);
                 openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 if (getIntent().getStringExtra("type").contains(".txt")) {
@@ -166,11 +167,11 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                     openIntent.setDataAndType(path, "text/html");
                 }
-                openIntent.addFlags(1);
+                openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, openIntent);
             } catch (Exception e3) {
                 i.a().c(e3);
-                Toast.makeText(this, getString(R.string.error) + e3.toString(), 0).show();
+                Toast.makeText(this, getString(R.string.error) + e3.toString(), Toast.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();

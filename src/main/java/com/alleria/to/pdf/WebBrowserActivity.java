@@ -346,7 +346,7 @@ public class WebBrowserActivity extends AppCompatActivity {
         }
         else if (item.getItemId() == R.id.delete_cookies) {
                     webView.clearCache(true);
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                     }
