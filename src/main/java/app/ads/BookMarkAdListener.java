@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import b.b.d.o.b_2;
@@ -30,7 +29,7 @@ public class BookMarkAdListener implements s {
     public void b(b_2 configs) {
         b_2 s = configs;
         FallbackBanner faB = new FallbackBanner();
-        faB.container = (LinearLayout) activity.findViewById(R.id.adview_bookmark);
+        faB.container = activity.findViewById(R.id.adview_bookmark);
         // Each flag is checked on its own, so both the Google and the Facebook banner can start on
         // the same FallbackBanner and container.
         if (a_2.b(s.a("banner").a.a.getValue(), Boolean.class)) {

@@ -14,6 +14,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows a Facebook banner or a Google banner. The first error from either network triggers a
@@ -92,7 +93,7 @@ public class FallbackBanner {
      */
     public void initGoogleBanner(Context context){
 
-        com.google.android.gms.ads.MobileAds.initialize(context);
+        MobileAds.initialize(context);
 
         googleBanner = new AdView(context);
         googleBanner.setAdListener(new com.google.android.gms.ads.AdListener(){

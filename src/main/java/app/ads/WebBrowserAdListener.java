@@ -26,7 +26,7 @@ public class WebBrowserAdListener implements s {
     
     @Override
     public void b(b_2 configs) {
-        LinearLayout container = (LinearLayout) activity.findViewById(R.id.adview_Web_Browser);
+        LinearLayout container = activity.findViewById(R.id.adview_Web_Browser);
         // The Banner subtree configures a BannerManager for this screen's container. The instance
         // is not kept in any field.
         b_2 bannerConfig = configs.a("Banner");

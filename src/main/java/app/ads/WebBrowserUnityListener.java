@@ -60,7 +60,7 @@ public class WebBrowserUnityListener implements IUnityAdsListener {
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         // Failure is recorded even when no intent is waiting.
         activity.unityAdFailed = true;
-        if ((activity.pendingIntent) != null) {
+        if (activity.pendingIntent != null) {
             activity.chooseInterstitial("OnUnityAdsError : " + unityAdsError.toString());
         }
         

@@ -52,7 +52,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_source_html_text);
         setTitle(getString(R.string.view_source_code));
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         StrictMode.allowThreadDiskReads();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.webView.getSettings().setAllowContentAccess(true);

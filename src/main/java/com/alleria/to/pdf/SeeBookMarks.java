@@ -42,12 +42,12 @@ public class SeeBookMarks extends AppCompatActivity {
             if (cursor.getCount() - 1 == i) {
                 ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, bookmarks);
                 this.database.close();
-                ListView bookmarkslv = (ListView) findViewById(R.id.historyll);
+                ListView bookmarkslv = findViewById(R.id.historyll);
                 bookmarkslv.setAdapter(arrayAdapter);
                 bookmarkslv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i2, long l) {
-                        SeeBookMarks.this.database.removeBookmark((String) bookmarks.get(i2));
+                        SeeBookMarks.this.database.removeBookmark(bookmarks.get(i2));
                         SeeBookMarks.this.loadBookmarks();
                         return true;
                     }
@@ -55,7 +55,7 @@ public class SeeBookMarks extends AppCompatActivity {
                 bookmarkslv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(SeeBookMarks.this, new Intent(SeeBookMarks.this.getApplicationContext(), WebBrowserActivity.class).putExtra("url", (String) bookmarks.get(position)));
+                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(SeeBookMarks.this, new Intent(SeeBookMarks.this.getApplicationContext(), WebBrowserActivity.class).putExtra("url", bookmarks.get(position)));
                     }
 
                     public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {

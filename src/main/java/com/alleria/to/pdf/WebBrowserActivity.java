@@ -300,13 +300,13 @@ public class WebBrowserActivity extends AppCompatActivity {
             CardView cookieLay = cookieDialog.findViewById(R.id.cookielay);
             FrameLayout.LayoutParams lp;
             if (cookie.length() >= 450) {
-                int dialogWidth = (int) Math.round((double) Resources.getSystem().getDisplayMetrics().widthPixels * 0.92);
-                int dialogHeight = (int) Math.round((double) Resources.getSystem().getDisplayMetrics().heightPixels * 0.8);
+                int dialogWidth = (int) Math.round(Resources.getSystem().getDisplayMetrics().widthPixels * 0.92);
+                int dialogHeight = (int) Math.round(Resources.getSystem().getDisplayMetrics().heightPixels * 0.8);
                 lp = new FrameLayout.LayoutParams(dialogWidth, dialogHeight);
                 cookieLay.setLayoutParams(lp);
             }
             else {
-                int dialogWidth = (int) Math.round((double) Resources.getSystem().getDisplayMetrics().widthPixels * 0.92);
+                int dialogWidth = (int) Math.round(Resources.getSystem().getDisplayMetrics().widthPixels * 0.92);
                 lp = new FrameLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cookieLay.setLayoutParams(lp);
             }
@@ -890,10 +890,10 @@ public class WebBrowserActivity extends AppCompatActivity {
                     snackbar = null;
                 }
                 pendingBytes = data.getBytes();
-                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CREATE_DOCUMENT);
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                 intent.setType("text/html")
-                        .addCategory(android.content.Intent.CATEGORY_OPENABLE);
-                intent.putExtra(android.content.Intent.EXTRA_TITLE, storageHelper.buildFileName(webView.getUrl())+".html");
+                        .addCategory(Intent.CATEGORY_OPENABLE);
+                intent.putExtra(Intent.EXTRA_TITLE, storageHelper.buildFileName(webView.getUrl())+".html");
                 pendingIntent = intent;
                 intent.putExtra("ActivityForResult", 2);
 
@@ -963,10 +963,10 @@ public class WebBrowserActivity extends AppCompatActivity {
                     snackbar = null;
                 }
                 pendingBytes = data.getBytes();
-                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CREATE_DOCUMENT);
+                Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                 intent.setType("text/plain")
-                        .addCategory(android.content.Intent.CATEGORY_OPENABLE);
-                intent.putExtra(android.content.Intent.EXTRA_TITLE, storageHelper.buildFileName(webView.getUrl())+".txt");
+                        .addCategory(Intent.CATEGORY_OPENABLE);
+                intent.putExtra(Intent.EXTRA_TITLE, storageHelper.buildFileName(webView.getUrl())+".txt");
                 pendingIntent = intent;
                 intent.putExtra("ActivityForResult", 1);
                 showReviewOrAd();
