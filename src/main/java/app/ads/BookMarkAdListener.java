@@ -27,15 +27,14 @@ public class BookMarkAdListener implements s {
     
     @Override
     public void b(b_2 configs) {
-        b_2 s = configs;
         FallbackBanner faB = new FallbackBanner();
         faB.container = activity.findViewById(R.id.adview_bookmark);
         // Each flag is checked on its own, so both the Google and the Facebook banner can start on
         // the same FallbackBanner and container.
-        if (a_2.b(s.a("banner").a.a.getValue(), Boolean.class)) {
+        if (a_2.b(configs.a("banner").a.a.getValue(), Boolean.class)) {
             faB.initGoogleBanner(activity.getApplicationContext());
         }
-        if (a_2.b(s.a("FB").a("banner").a.a.getValue(), Boolean.class)) {
+        if (a_2.b(configs.a("FB").a("banner").a.a.getValue(), Boolean.class)) {
             faB.initFacebookBanner(activity.getApplicationContext());
         }
     }

@@ -13,7 +13,6 @@ import b.b.d.n.i;
 
 import com.safedk.android.utils.Logger;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Date;
@@ -28,16 +27,13 @@ public class FileSaver {
      */
     public FileSaver(Context context) {
         this.context = context;
-        File file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String s = file.getPath();
-        saveDirectory = s;
+        saveDirectory = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
     }
 
     public String buildFileName(String url) {
 
         String filename = "";
-        long datenow = new Date().getTime();
-        String now = (String) DateFormat.format("dd-MMMM-yyyy", datenow);
+        String now = (String) DateFormat.format("dd-MMMM-yyyy", new Date().getTime());
         try {
             URL sURL = new URL(url);
             String host = sURL.getHost().replaceAll("www.", "");

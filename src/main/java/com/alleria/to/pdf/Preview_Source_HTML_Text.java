@@ -77,9 +77,8 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                 InputStream inputStream = getContentResolver().openInputStream(getIntent().getData());
                 BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
                 while (true) {
-                    String readLine = r.readLine();
-                    String line = readLine;
-                    if (readLine == null) {
+                    String line = r.readLine();
+                    if (line == null) {
                         break;
                     }
                     this.htmlContent += line + "\n";

@@ -77,7 +77,6 @@ public class SeeBookMarks extends AppCompatActivity {
         setContentView(R.layout.activity_see_bookmark);
         this.database = new BookMarkDatabase(getApplicationContext());
         loadBookmarks();
-        g mInterstitialAd = g.a();
-        mInterstitialAd.b("see_bookmark").b("Ads").a(new BookMarkAdListener(this));
+        g.a().b("see_bookmark").b("Ads").a(new BookMarkAdListener(this));
     }
 }

@@ -119,8 +119,7 @@ public class Splash extends AppCompatActivity {
 
             case "google":
               if (googleInterstitial != null) {
-                InterstitialAd interstitial = googleInterstitial;
-                interstitial.show(this);
+                googleInterstitial.show(this);
               } else if (googleFailed) {
                 adStep++;
                 chooseInterstitial("Case 1 : Google Failed");
@@ -162,8 +161,7 @@ public class Splash extends AppCompatActivity {
 
             case "google":
               if (googleInterstitial != null) {
-                InterstitialAd interstitial = googleInterstitial;
-                interstitial.show(this);
+                googleInterstitial.show(this);
               } else if (googleFailed) {
                 adStep++;
                 chooseInterstitial("Case 2 : Google Failed");
@@ -203,8 +201,7 @@ public class Splash extends AppCompatActivity {
 
             case "google":
               if (googleInterstitial != null) {
-                InterstitialAd interstitial = googleInterstitial;
-                interstitial.show(this);
+                googleInterstitial.show(this);
               } else if (googleFailed) {
                 adStep++;
                 chooseInterstitial("Case 2 : Google Failed");

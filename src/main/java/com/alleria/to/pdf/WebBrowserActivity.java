@@ -34,7 +34,6 @@ import android.webkit.CookieSyncManager;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -144,8 +143,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
         InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new WebBrowserGoogleLoadCallback(this));
 
-        String TAG = "DebugLog";
-        Log.d(TAG, "Loaded AppLovin interstitial");
+        Log.d("DebugLog", "Loaded AppLovin interstitial");
         applovinInterstitialAd = new MaxInterstitialAd("YOUR_APPLOVIN_AD_UNIT_ID", this);
         applovinInterstitialAd.setListener(new WebBrowserAppLovinListener(this));
 
@@ -380,8 +378,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             String hostName;
             try
             {
-                String UrlNew = (webView.getUrl());
-                URL url = new URL(UrlNew);
+                URL url = new URL(webView.getUrl());
 
                 String path = url.getPath().replaceAll("/", "-");
 
@@ -450,8 +447,6 @@ public class WebBrowserActivity extends AppCompatActivity {
 
                     downloadName = storageHelper.buildFileName(webView.getUrl())+".pdf";
 
-                    FileSaver helper = this.storageHelper;
-                    String saveDirectory = helper.saveDirectory;
                     String url = webView.getUrl();
                     String time = (String) DateFormat.format("dd-MMMM-yyyy", new Date().getTime());
                     String savePath;
@@ -471,13 +466,13 @@ public class WebBrowserActivity extends AppCompatActivity {
                         }
 
                         // Each save of the same page gets its own numbered sub folder
-                        helper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE)
+                        storageHelper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE)
                                 .edit()
-                                .putInt(folderName, helper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE).getInt(folderName, 0) + 1)
+                                .putInt(folderName, storageHelper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE).getInt(folderName, 0) + 1)
                                 .apply();
 
                         savePath = folderName + File.separator
-                                + helper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE).getInt(folderName, 0)
+                                + storageHelper.context.getSharedPreferences("InternalStorageFile", MODE_PRIVATE).getInt(folderName, 0)
                                 + File.separator;
                     }
                     catch (MalformedURLException e)
@@ -493,7 +488,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                         savePath = fallbackName + File.separator + time;
                     }
 
-                    File dir = new File(saveDirectory, savePath); // In This Line We Create Object Of This Class
+                    File dir = new File(storageHelper.saveDirectory, savePath); // In This Line We Create Object Of This Class
                     dir.mkdirs();
                     Log.d("DebugLog","Path Where We Will Store : "+dir.getPath());
                     new PdfWriter(attributes).print(printAdapter, dir, "Website.pdf", new PdfSaveCallback(this));
@@ -574,8 +569,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                             try
                             {
                                 File file = new File(Objects.requireNonNull(data.getData().getPath()));//create path from uri
-                                final String fPath = file.getPath();
-                                if (fPath.toLowerCase().contains(".pdf"))
+                                if (file.getPath().toLowerCase().contains(".pdf"))
                                 {
                                     new AlertDialog.Builder(this)
                                             .setTitle(getString(R.string.file_successfully_saved))
@@ -585,8 +579,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    String mainMessage = getString(R.string.file_stored_successfully_in_your_selected_path);
-                                    Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), getString(R.string.file_stored_successfully_in_your_selected_path), Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.open_stored_file), Snackbar.LENGTH_LONG);
                                     mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_file),view -> openPdfFromSnackbar(data,view));
@@ -618,8 +611,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                             try
                             {
                                 File file = new File(Objects.requireNonNull(data.getData().getPath()));//create path from uri
-                                final String fPath = file.getPath();
-                                if (fPath.toLowerCase().contains(".txt"))
+                                if (file.getPath().toLowerCase().contains(".txt"))
                                 {
                                     new AlertDialog.Builder(this)
                                             .setTitle(getString(R.string.file_successfully_saved))
@@ -646,8 +638,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    String mainMessage = "File Stored Successfully In Your Selected Path.";
-                                    Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), "File Stored Successfully In Your Selected Path.", Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), "Open Stored File.", Snackbar.LENGTH_LONG);
                                     mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_file), view -> {
@@ -693,8 +684,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                             try
                             {
                                 File file = new File(Objects.requireNonNull(data.getData().getPath()));//create path from uri
-                                final String fPath = file.getPath();
-                                if (fPath.toLowerCase().contains(".html"))
+                                if (file.getPath().toLowerCase().contains(".html"))
                                 {
                                     new AlertDialog.Builder(this)
                                             .setTitle(getString(R.string.file_successfully_saved))
@@ -720,8 +710,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                                     }).show();
                                 }
                                 else {
-                                    String mainMessage = getString(R.string.file_stored_successfully_in_your_selected_path);
-                                    Toast.makeText(getApplicationContext(), mainMessage, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(), getString(R.string.file_stored_successfully_in_your_selected_path), Toast.LENGTH_LONG).show();
                                     Snackbar mSnackbar = Snackbar.make(findViewById(R.id.web_browser_main), getString(R.string.open_stored_file), Snackbar.LENGTH_LONG);
                                     mSnackbar.setActionTextColor(ContextCompat.getColor(this, android.R.color.white));
                                     mSnackbar.setAction(getString(R.string.open_folder), view -> {
@@ -820,8 +809,7 @@ public class WebBrowserActivity extends AppCompatActivity {
 
         try
         {
-            String UrlNew = (webView.getUrl());
-            URL url = new URL(UrlNew);
+            URL url = new URL(webView.getUrl());
 
             String path = url.getPath().replaceAll("/", "-");
             if (path.endsWith("-")) {
@@ -843,8 +831,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                     .putInt(hostName, getSharedPreferences("File", MODE_PRIVATE).getInt(hostName, 0) + 1)
                     .apply();
 
-            int f = getSharedPreferences("File", MODE_PRIVATE).getInt(hostName, 0);
-            hostName = hostName + "(" + f + ")";
+            hostName = hostName + "(" + getSharedPreferences("File", MODE_PRIVATE).getInt(hostName, 0) + ")";
         }
 
         catch (MalformedURLException e)
@@ -881,8 +868,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                 os.write(data.getBytes());
                 savedFilePath = dir + File.separator + "Website.html";
 
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
                 if (snackbar != null)
                 {
@@ -953,8 +939,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                 os = new FileOutputStream(file);
 
                 os.write(data.getBytes());
-                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                StrictMode.setVmPolicy(builder.build());
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                 savedFilePath = dir + File.separator + getString(R.string.source_code_text) + ".txt";
 
                 if (snackbar != null)
@@ -1010,8 +995,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, data.getData());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             intent.setDataAndType(data.getData(), "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
@@ -1038,8 +1022,7 @@ public class WebBrowserActivity extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, data.getData());
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             intent.setDataAndType(data.getData(), "application/pdf");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
@@ -1119,11 +1102,7 @@ public class WebBrowserActivity extends AppCompatActivity {
                                 {
                                     adStep++;
 
-                                    try {
-                                        chooseInterstitial("Case 1 : AppLovin Failed");
-                                    } catch (Throwable e) {
-                                        throw e;
-                                    }
+                                    chooseInterstitial("Case 1 : AppLovin Failed");
                                 }
                             }
                             break;
@@ -1296,10 +1275,8 @@ public class WebBrowserActivity extends AppCompatActivity {
                     reviewDialog = builder.create();
                     reviewDialog.show();
 
-                    Button negativeButton = reviewDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    negativeButton.setGravity(Gravity.START);
-                    Button positiveButton = reviewDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    positiveButton.setGravity(Gravity.END);
+                    reviewDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setGravity(Gravity.START);
+                    reviewDialog.getButton(DialogInterface.BUTTON_POSITIVE).setGravity(Gravity.END);
                 } catch (Exception e) {
                     i.a().b("Splash Review Exception : " + e.toString());
                     i.a().c(e);
@@ -1314,16 +1291,14 @@ public class WebBrowserActivity extends AppCompatActivity {
         {
             try
             {
-                Intent pending = pendingIntent;
-                if (pending.hasExtra("ActivityForResult"))
+                if (pendingIntent.hasExtra("ActivityForResult"))
                 {
                     Toast.makeText(this, getString(R.string.please_select_the_path_where_you_want_to_save_file), Toast.LENGTH_LONG).show();
-                    int activity_code = pending.getIntExtra("ActivityForResult", -1);
-                    startActivityForResult(pending, activity_code);
+                    startActivityForResult(pendingIntent, pendingIntent.getIntExtra("ActivityForResult", -1));
                 }
                 else
                 {
-                    startActivity(pending);
+                    startActivity(pendingIntent);
                 }
                 pendingIntent = null;
             }
