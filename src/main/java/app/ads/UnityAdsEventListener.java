@@ -15,9 +15,9 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         // Reacts only to the activity's placement, and only while no Unity ad has started.
-        if (!activity.unityAdLoaded && s.equals(this.activity.placementId)) {
+        if (!activity.unityAdShown && placementId.equals(this.activity.placementId)) {
 
             // An ad is shown only when a pending intent is waiting.
             if (this.activity.Activitytostart != null) {
@@ -29,12 +29,12 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
 
-        Log.d("DebugLog", "UnityStarted : " + s);
+        Log.d("DebugLog", "UnityStarted : " + placementId);
 
         // Set at start, so later ready events for the placement do not show another ad.
-        activity.unityAdLoaded = true;
+        activity.unityAdShown = true;
 
         if (activity.countDownTimer != null) {
             activity.countDownTimer.cancel();
@@ -43,11 +43,11 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        if (s.equals(this.activity.placementId)) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        if (placementId.equals(this.activity.placementId)) {
 
             this.activity.interstitialShown = true;
-            Log.d("DebugLog", s + "onUnityAdsFinish");
+            Log.d("DebugLog", placementId + "onUnityAdsFinish");
 
             if (activity.countDownTimer != null) {
                 activity.countDownTimer.cancel();
@@ -62,7 +62,7 @@ public class UnityAdsEventListener implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         // Set first, so the flag is already true when showInterstitialAd runs.
         activity.unityAdloadingFailed = true;
 

@@ -71,8 +71,8 @@ import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
     public EditText url;
-    public ListView historyll;
-    public BookMarkDatabase historyt;
+    public ListView historyList;
+    public BookMarkDatabase historyDatabase;
     public FileSaver fileSaver;
     public boolean interstitialShown = false;
     public InterstitialAd googleInterstitial;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public int showAdtype = 1;
 
-    public boolean unityAdLoaded = false;
+    public boolean unityAdShown = false;
     public String placementId = "MainActivity_interstitial";
     /**
      * Holds the page source between launchSaveDocument and the picker result in onActivityResult.
@@ -171,11 +171,11 @@ public class MainActivity extends AppCompatActivity {
      * is neither ready nor marked failed, this call neither shows an ad nor starts
      * Activitytostart.
      */
-    public final void showInterstitialAd(String piont) {
+    public final void showInterstitialAd(String status) {
         // The interstitial config arrives only in the callback at the end of onCreate. Until then,
         // ads are skipped and the pending activity starts at once.
         if(config!=null) {
-            Log.d("DebugLog", "ChooseInterstitial" + piont);
+            Log.d("DebugLog", "ChooseInterstitial" + status);
             Log.d("DebugLog", String.valueOf(config));
             switch (showAdtype) {
                 case 1:
@@ -202,12 +202,12 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                         case "unity":
-                            // unityAdLoaded limits the Unity placement to one showing per activity
+                            // unityAdShown limits the Unity placement to one showing per activity
                             // instance. After that, and unless loading failed, this branch does
                             // nothing.
-                            if (UnityAds.isReady(placementId) && !unityAdLoaded) {
+                            if (UnityAds.isReady(placementId) && !unityAdShown) {
                                 UnityAds.show(this, placementId);
-                                unityAdLoaded = true;
+                                unityAdShown = true;
                                 Log.d("DebugLog", "AdShown" + "Unity");
                             } else {
                                 if (unityAdloadingFailed) {
@@ -250,9 +250,9 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                         case "unity":
-                            if (UnityAds.isReady(placementId) && !unityAdLoaded) {
+                            if (UnityAds.isReady(placementId) && !unityAdShown) {
                                 UnityAds.show(this, placementId);
-                                unityAdLoaded = true;
+                                unityAdShown = true;
                                 Log.d("DebugLog", "AdShown" + "Unity");
                             } else {
                                 if (unityAdloadingFailed) {
@@ -293,9 +293,9 @@ public class MainActivity extends AppCompatActivity {
                             }
                             break;
                         case "unity":
-                            if (UnityAds.isReady(placementId) && !unityAdLoaded) {
+                            if (UnityAds.isReady(placementId) && !unityAdShown) {
                                 UnityAds.show(this, placementId);
-                                unityAdLoaded = true;
+                                unityAdShown = true;
                                 Log.d("DebugLog", "AdShown" + "Unity");
                             } else {
                                 if (unityAdloadingFailed) {
@@ -337,11 +337,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public void loadHistory() {
         final ArrayList<String> values = new ArrayList<>();
-        Cursor res = historyt.getBookmarks();
+        Cursor res = historyDatabase.getBookmarks();
         if(res.getCount()==0){
-            historyt.addBookmark(getString(R.string.google_website));
-            historyt.addBookmark(getString(R.string.bing_website));
-            historyt.addBookmark(getString(R.string.yahoo_website));
+            historyDatabase.addBookmark(getString(R.string.google_website));
+            historyDatabase.addBookmark(getString(R.string.bing_website));
+            historyDatabase.addBookmark(getString(R.string.yahoo_website));
             loadHistory();
         }else {
             for (int i = 0; i < res.getCount(); i++) {
@@ -351,15 +351,15 @@ public class MainActivity extends AppCompatActivity {
                 // complete. The database is also closed at that point, after all rows are read.
                 if (res.getCount() - 1 == i) {
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, values);
-                    historyt.close();
-                    historyll = findViewById(R.id.historyll);
-                    historyll.setAdapter(arrayAdapter);
-                    historyll.setOnItemClickListener((parent, view, position, id) -> {
+                    historyDatabase.close();
+                    historyList = findViewById(R.id.historyll);
+                    historyList.setAdapter(arrayAdapter);
+                    historyList.setOnItemClickListener((parent, view, position, id) -> {
                         url.setText("");
                         url.append(values.get(position));
                     });
-                    historyll.setOnItemLongClickListener((parent, view, position, id) -> {
-                        historyt.removeBookmark(values.get(position));
+                    historyList.setOnItemLongClickListener((parent, view, position, id) -> {
+                        historyDatabase.removeBookmark(values.get(position));
 
                         loadHistory();
 
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
 
         url = findViewById(R.id.url);
         url.setText("");
-        historyt =new BookMarkDatabase(this);
+        historyDatabase =new BookMarkDatabase(this);
         loadHistory();
         // The fallback argument is evaluated even when a URL is saved, so the launch intent must
         // carry data.
@@ -552,22 +552,22 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         final ArrayList<String> values = new ArrayList<>();
-        Cursor res = historyt.getBookmarks();
+        Cursor res = historyDatabase.getBookmarks();
         for (int i = 0; i < res.getCount(); i++) {
             res.moveToNext();
             values.add(URLUtil.guessUrl(res.getString(0)));
             if (res.getCount() - 1 == i) {
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, values);
-                historyt.close();
-                historyll = findViewById(R.id.historyll);
-                historyll.setAdapter(arrayAdapter);
-                historyll.setOnItemClickListener((parent, view, position, id) -> {
+                historyDatabase.close();
+                historyList = findViewById(R.id.historyll);
+                historyList.setAdapter(arrayAdapter);
+                historyList.setOnItemClickListener((parent, view, position, id) -> {
                     url.setText("");
                     url.append(values.get(position));
                 });
-                historyll.setOnItemLongClickListener((parent, view, position, id) -> {
+                historyList.setOnItemLongClickListener((parent, view, position, id) -> {
 
-                    historyt.removeBookmark(values.get(position));
+                    historyDatabase.removeBookmark(values.get(position));
                     loadHistory();
                     return true;
                 });
@@ -578,8 +578,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean unityAdloadingFailed = false;
     /**
      * With a pending intent, this shows an ad first unless interstitialShown is already set. With
-     * no pending intent, it offers the review dialog once per activity instance: reviewMeau is set
-     * before the dialog is built, and the "reviewdone" preference turns the dialog off for good.
+     * no pending intent, it offers the review dialog once per activity instance: reviewRequested is
+     * set before the dialog is built, and the "reviewdone" preference turns the dialog off for good.
      */
     public void proceedAfterAd() {
         if(Activitytostart!=null) {
@@ -592,11 +592,11 @@ public class MainActivity extends AppCompatActivity {
         else
         {
             SharedPreferences sharedPreferences=getSharedPreferences("review",MODE_PRIVATE);
-            if(!sharedPreferences.getBoolean("reviewdone",false)&&!reviewMeau) {
+            if(!sharedPreferences.getBoolean("reviewdone",false)&&!reviewRequested) {
                 Log.d("DebugLog","ReviewDialog");
-                if (!sharedPreferences.getBoolean("reviewdone",false)&&!reviewMeau) {
+                if (!sharedPreferences.getBoolean("reviewdone",false)&&!reviewRequested) {
                     try {
-                    reviewMeau =true;
+                    reviewRequested =true;
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this)
                                 .setTitle(getString(R.string.would_you_like_to_rate_us))
                                 .setMessage(getString(R.string.can_you_rate_our_app))
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(this, getString(R.string.error_occurred)+error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
-    public boolean reviewMeau=false;
+    public boolean reviewRequested=false;
     public void requestReviewFlow(DialogInterface dialog, int which) {
         PlayCoreDialogWrapperActivity.a(MainActivity.this);
         Context context = getApplicationContext();

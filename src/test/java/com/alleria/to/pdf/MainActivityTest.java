@@ -87,7 +87,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(2, history.getAdapter().getCount());
         assertEquals(main.getString(R.string.bing_website), history.getAdapter().getItem(0));
 
-        main.historyt.addBookmark("https://example.net/");
+        main.historyDatabase.addBookmark("https://example.net/");
         main.onResume();
         assertEquals(3, ((ListView) main.findViewById(R.id.historyll)).getAdapter().getCount());
     }
