@@ -1,7 +1,6 @@
 package com.alleria.to.pdf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -123,7 +122,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     shareIntent.setType("text/html");
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.alleria.to.pdf.provider", this.file));
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, Intent.createChooser(shareIntent, "Share Via"));
+                startActivitySafely(this, Intent.createChooser(shareIntent, "Share Via"));
             } catch (Exception e) {
                 i.a().c(e);
                 Toast.makeText(this, "Error : " + e.toString(), Toast.LENGTH_SHORT).show();
@@ -135,7 +134,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(folderLocation, DocumentsContract.Document.MIME_TYPE_DIR);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, Intent.createChooser(intent, "Open folder"));
+                    FileSaver.startActivitySafely(this, Intent.createChooser(intent, "Open folder"));
                 } catch (Exception e2) {
                     i.a().c(e2);
                     Toast.makeText(this, "Error : " + e2.toString(), Toast.LENGTH_SHORT).show();
@@ -167,7 +166,7 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
                     openIntent.setDataAndType(path, "text/html");
                 }
                 openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, openIntent);
+                startActivitySafely(this, openIntent);
             } catch (Exception e3) {
                 i.a().c(e3);
                 Toast.makeText(this, getString(R.string.error) + e3.toString(), Toast.LENGTH_SHORT).show();
@@ -178,19 +177,11 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
         activity.startActivity(intent);
-    }
-
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        context.startActivity(intent);
     }
 }

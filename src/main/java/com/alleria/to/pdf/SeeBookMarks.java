@@ -46,8 +46,8 @@ public class SeeBookMarks extends AppCompatActivity {
                 bookmarkslv.setAdapter(arrayAdapter);
                 bookmarkslv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
-                    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i2, long l) {
-                        SeeBookMarks.this.database.removeBookmark(bookmarks.get(i2));
+                    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        SeeBookMarks.this.database.removeBookmark(bookmarks.get(position));
                         SeeBookMarks.this.loadBookmarks();
                         return true;
                     }
@@ -55,10 +55,10 @@ public class SeeBookMarks extends AppCompatActivity {
                 bookmarkslv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(SeeBookMarks.this, new Intent(SeeBookMarks.this.getApplicationContext(), WebBrowserActivity.class).putExtra("url", bookmarks.get(position)));
+                        startActivitySafely(SeeBookMarks.this, new Intent(SeeBookMarks.this.getApplicationContext(), WebBrowserActivity.class).putExtra("url", bookmarks.get(position)));
                     }
 
-                    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+                    public static void startActivitySafely(Activity activity, Intent intent) {
                         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                         if (intent == null) {
                             return;
