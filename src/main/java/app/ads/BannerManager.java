@@ -179,7 +179,7 @@ public class BannerManager {
                 }
 
                 @Override
-                public void onAdDisplayFailed(MaxAd ad, int i) {
+                public void onAdDisplayFailed(MaxAd ad, int errorCode) {
 
                 }
             });
@@ -455,7 +455,7 @@ public class BannerManager {
                     }
 
                     @Override
-                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
 
                         // An initialization failure counts as a Unity failure and advances the
                         // order.

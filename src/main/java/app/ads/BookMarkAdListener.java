@@ -16,26 +16,26 @@ import com.alleria.to.pdf.SeeBookMarks;
 public class BookMarkAdListener implements s {
     public final SeeBookMarks activity;
     
-    public BookMarkAdListener(SeeBookMarks a) {
-        this.activity = a;
+    public BookMarkAdListener(SeeBookMarks activity) {
+        this.activity = activity;
     }
     
     @Override
-    public void a(c_2 bannerFailedError) {
-        Toast.makeText(activity.getApplicationContext(), bannerFailedError.toString(), Toast.LENGTH_SHORT).show();
+    public void a(c_2 error) {
+        Toast.makeText(activity.getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
     }
     
     @Override
     public void b(b_2 configs) {
-        FallbackBanner faB = new FallbackBanner();
-        faB.container = activity.findViewById(R.id.adview_bookmark);
+        FallbackBanner fallbackBanner = new FallbackBanner();
+        fallbackBanner.container = activity.findViewById(R.id.adview_bookmark);
         // Each flag is checked on its own, so both the Google and the Facebook banner can start on
         // the same FallbackBanner and container.
         if (a_2.b(configs.a("banner").a.a.getValue(), Boolean.class)) {
-            faB.initGoogleBanner(activity.getApplicationContext());
+            fallbackBanner.initGoogleBanner(activity.getApplicationContext());
         }
         if (a_2.b(configs.a("FB").a("banner").a.a.getValue(), Boolean.class)) {
-            faB.initFacebookBanner(activity.getApplicationContext());
+            fallbackBanner.initFacebookBanner(activity.getApplicationContext());
         }
     }
 }

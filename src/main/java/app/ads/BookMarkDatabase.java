@@ -47,8 +47,8 @@ public class BookMarkDatabase extends SQLiteOpenHelper {
     public Boolean removeBookmark(String url) {
         SQLiteDatabase db = this.getReadableDatabase();
         // Looking up the url first makes an unknown url return false without calling delete.
-        try (Cursor x = db.rawQuery("Select * from " + tableName + "  where url = ?", new String[]{url})) {
-            if (x.getCount() > 0) {
+        try (Cursor cursor = db.rawQuery("Select * from " + tableName + "  where url = ?", new String[]{url})) {
+            if (cursor.getCount() > 0) {
                 return db.delete("BookMark", "url=?", new String[]{url}) != -1L;
             } else {
                 return false;

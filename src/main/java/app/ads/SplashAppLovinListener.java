@@ -16,11 +16,11 @@ public class SplashAppLovinListener implements MaxAdListener {
     
     
     @Override
-    public void onAdDisplayFailed(MaxAd maxAd, int i) {
+    public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
         // Display failure and load failure both set appLovinFailed before choosing again.
         activity.appLovinFailed = true;
         activity.chooseInterstitial("AppLovin Display Failed");
-        Log.d("DebugLog", "Failed Applovin interstitial : " + i);
+        Log.d("DebugLog", "Failed Applovin interstitial : " + errorCode);
     }
     
     @Override
@@ -30,7 +30,7 @@ public class SplashAppLovinListener implements MaxAdListener {
     }
     
     @Override
-    public void onAdLoadFailed(String s, int i) {
+    public void onAdLoadFailed(String adUnitId, int errorCode) {
         activity.appLovinFailed = true;
         activity.chooseInterstitial("AppLovin Load Failed");
     }

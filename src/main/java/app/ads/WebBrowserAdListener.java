@@ -20,8 +20,8 @@ public class WebBrowserAdListener implements s {
     }
     
     @Override
-    public void a(c_2 bannerFailedError) {
-        Toast.makeText(activity, bannerFailedError.toString(), Toast.LENGTH_SHORT).show();
+    public void a(c_2 error) {
+        Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -19,9 +19,9 @@ public class WebBrowserUnityListener implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
         // Only the configured placement counts, and not once an ad has started.
-        if (!activity.unityAdShown && s.equals(activity.unityPlacementId)) {
+        if (!activity.unityAdShown && placementId.equals(activity.unityPlacementId)) {
             if (activity.pendingIntent != null) {
                 activity.chooseInterstitial("Unity Loaded");
             }
@@ -30,8 +30,8 @@ public class WebBrowserUnityListener implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsStart(String s) {
-        Log.d("DebugLog", "UnityStarted : " + s);
+    public void onUnityAdsStart(String placementId) {
+        Log.d("DebugLog", "UnityStarted : " + placementId);
         activity.unityAdShown = true;
         // Start and finish both cancel and clear countDownTimer, so whichever callback comes first
         // stops it.
@@ -42,10 +42,10 @@ public class WebBrowserUnityListener implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         // adShown is set even when no intent is waiting.
         activity.adShown = true;
-        Log.d("DebugLog", s + "onUnityAdsFinish");
+        Log.d("DebugLog", placementId + "onUnityAdsFinish");
         if (activity.countDownTimer != null) {
             activity.countDownTimer.cancel();
             activity.countDownTimer = null;
@@ -57,7 +57,7 @@ public class WebBrowserUnityListener implements IUnityAdsListener {
     }
     
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         // Failure is recorded even when no intent is waiting.
         activity.unityAdFailed = true;
         if (activity.pendingIntent != null) {

@@ -18,12 +18,12 @@ public class SoftPageCache extends LruCache {
     }
     
     @Override
-    public void entryRemoved(boolean value,
+    public void entryRemoved(boolean evicted,
                   Object key,
                   Object oldValue,
                   Object newValue) {
         // evicted entries stay reachable through a soft reference
-        if (value) {
+        if (evicted) {
             Reference<?> ref = (Reference<?>) entries.map.put((String) key, new SoftReference<>(oldValue));
             if (ref != null) {
                 ref.get();
