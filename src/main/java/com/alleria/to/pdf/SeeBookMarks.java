@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.BookMarkAdListener;
+import app.ads.BookMarkConfigListener;
 import app.ads.BookMarkDatabase;
 
 import b.b.d.o.g;
@@ -77,6 +77,6 @@ public class SeeBookMarks extends AppCompatActivity {
         setContentView(R.layout.activity_see_bookmark);
         this.database = new BookMarkDatabase(getApplicationContext());
         loadBookmarks();
-        g.a().b("see_bookmark").b("Ads").a(new BookMarkAdListener(this));
+        g.a().b("see_bookmark").b("Ads").a(new BookMarkConfigListener(this));
     }
 }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import b.b.d.o.b_2;
 import b.b.d.o.g;
 import b.b.d.o.w.y0.m.a_2;
-import app.ads.SplashAdListener;
+import app.ads.SplashConfigListener;
 import app.ads.SplashUnityListener;
 import app.ads.SplashCountDownTimer;
 import app.ads.SplashGoogleLoadCallback;
@@ -364,7 +364,7 @@ public class Splash extends AppCompatActivity {
       InterstitialAd.load(this, "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID",
           new AdRequest.Builder().build(), new SplashGoogleLoadCallback(this));
 
-      g.a().b("Splash").a(new SplashAdListener(this));
+      g.a().b("Splash").a(new SplashConfigListener(this));
     }
   }
 }

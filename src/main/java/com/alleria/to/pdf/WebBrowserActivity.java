@@ -52,7 +52,7 @@ import app.ads.FileSaver;
 import app.ads.LanguageUtils;
 import app.ads.PdfSaveCallback;
 import app.ads.PdfShareCallback;
-import app.ads.WebBrowserAdListener;
+import app.ads.WebBrowserConfigListener;
 import app.ads.WebBrowserAppLovinListener;
 import app.ads.WebBrowserGoogleLoadCallback;
 import app.ads.WebBrowserUnityListener;
@@ -196,7 +196,7 @@ public class WebBrowserActivity extends AppCompatActivity {
         webView.getSettings().setAllowContentAccess(true);
         webView.loadUrl(URLUtil.guessUrl(getIntent().getStringExtra("url")));
 
-        g.a().b("WebBrowserActivity").a(new WebBrowserAdListener(this));
+        g.a().b("WebBrowserActivity").a(new WebBrowserConfigListener(this));
 
     }
 

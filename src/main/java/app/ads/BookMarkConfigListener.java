@@ -13,10 +13,10 @@ import com.alleria.to.pdf.SeeBookMarks;
 /**
  * Receives remote config for the bookmarks screen and starts its banners.
  */
-public class BookMarkAdListener implements s {
+public class BookMarkConfigListener implements s {
     public final SeeBookMarks activity;
     
-    public BookMarkAdListener(SeeBookMarks activity) {
+    public BookMarkConfigListener(SeeBookMarks activity) {
         this.activity = activity;
     }
     

@@ -9,11 +9,11 @@ import b.b.d.o.w.y0.m.a_2;
 
 import com.alleria.to.pdf.Splash;
 
-public class SplashAdListener implements s {
+public class SplashConfigListener implements s {
     
     public final Splash activity;
     
-    public SplashAdListener(Splash activity) {
+    public SplashConfigListener(Splash activity) {
         this.activity = activity;
     }
     

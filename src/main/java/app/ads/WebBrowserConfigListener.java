@@ -11,11 +11,11 @@ import b.b.d.o.s;
 import com.alleria.to.pdf.R;
 import com.alleria.to.pdf.WebBrowserActivity;
 
-public class WebBrowserAdListener implements s {
+public class WebBrowserConfigListener implements s {
     
     public final WebBrowserActivity activity;
     
-    public WebBrowserAdListener(WebBrowserActivity webBrowserActivity) {
+    public WebBrowserConfigListener(WebBrowserActivity webBrowserActivity) {
         this.activity = webBrowserActivity;
     }
     
