@@ -25,10 +25,10 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
 
         loadCallback.activity.interstitialShown = true;
 
-        if (loadCallback.activity.Activitytostart != null) {
+        if (loadCallback.activity.pendingIntent != null) {
             Handler handler = new Handler();
             // Started 50 ms later, posted to the looper of the thread that runs this callback.
-            handler.postDelayed(() -> loadCallback.activity.startActivity(), 50);
+            handler.postDelayed(() -> loadCallback.activity.startPendingActivity(), 50);
         }
     }
 

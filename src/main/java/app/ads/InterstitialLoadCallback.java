@@ -24,7 +24,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Set first, so the flag is already true when showInterstitialAd runs.
         this.activity.isGoogleInterstitialFailed = true;
 
-        if (activity.Activitytostart != null) {
+        if (activity.pendingIntent != null) {
             activity.showInterstitialAd("GoogleFailedToLoad");
         }
 
@@ -44,7 +44,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         // Dismiss and failed-to-show events go back to the same activity through this callback.
         interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 
-        if (activity.Activitytostart != null) {
+        if (activity.pendingIntent != null) {
             activity.showInterstitialAd("Google Ad Loaded");
         }
     }

@@ -32,7 +32,7 @@ public class ReviewListener implements a_2<ReviewInfo> {
     public void a(@NonNull r<ReviewInfo> task) {
         if (task.h()) {
             activity.reviewInfo = task.g();
-            r<Void> flow = activity.manager.a(activity, activity.reviewInfo);
+            r<Void> flow = activity.reviewManager.a(activity, activity.reviewInfo);
 
             flow.c(e.a, exception -> {
                 Toast.makeText(activity, activity.getString(R.string.rating_failed), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public class UnityAdsEventListener implements IUnityAdsListener {
         if (!activity.unityAdShown && placementId.equals(this.activity.placementId)) {
 
             // An ad is shown only when a pending intent is waiting.
-            if (this.activity.Activitytostart != null) {
+            if (this.activity.pendingIntent != null) {
                 this.activity.showInterstitialAd("Unity Loaded");
             }
 
@@ -55,8 +55,8 @@ public class UnityAdsEventListener implements IUnityAdsListener {
             }
 
             // Pending navigation resumes whatever the finish state is.
-            if (this.activity.Activitytostart != null) {
-                this.activity.startActivity();
+            if (this.activity.pendingIntent != null) {
+                this.activity.startPendingActivity();
             }
         }
     }
@@ -66,7 +66,7 @@ public class UnityAdsEventListener implements IUnityAdsListener {
         // Set first, so the flag is already true when showInterstitialAd runs.
         activity.unityAdloadingFailed = true;
 
-        if (activity.Activitytostart != null) {
+        if (activity.pendingIntent != null) {
             activity.showInterstitialAd("OnUnityAdsError : " + unityAdsError.toString());
         }
     }

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.alleria.to.pdf.MainActivity;
 
 /**
- * AppLovin events for the main screen, with the waiting screen held in Activitytostart.
+ * AppLovin events for the main screen, with the waiting screen held in pendingIntent.
  */
 public class AppLovinListener implements MaxAdListener {
 
@@ -20,7 +20,7 @@ public class AppLovinListener implements MaxAdListener {
     @Override
     public void onAdLoaded(MaxAd ad) {
         Log.d("DebugLog", "Loaded AppLovin interstitial");
-        if (activity.Activitytostart != null) {
+        if (activity.pendingIntent != null) {
             activity.showInterstitialAd("AppLovin Loaded");
         }
     }
@@ -33,8 +33,8 @@ public class AppLovinListener implements MaxAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
         activity.interstitialShown = true;
-        if (activity.Activitytostart != null) {
-            activity.startActivity();
+        if (activity.pendingIntent != null) {
+            activity.startPendingActivity();
         }
     }
 
@@ -46,7 +46,7 @@ public class AppLovinListener implements MaxAdListener {
     @Override
     public void onAdLoadFailed(String adUnitId, int errorCode) {
         activity.isAppLovinInterstitialFailed = true;
-        if (activity.Activitytostart != null) {
+        if (activity.pendingIntent != null) {
             activity.showInterstitialAd("AppLovin Load Failed");
         }
     }

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     public FileSaver fileSaver;
     public boolean interstitialShown = false;
     public InterstitialAd googleInterstitial;
-    public Intent Activitytostart;
+    public Intent pendingIntent;
     public b_2 config;
     public CountDownTimer countDownTimer;
     public MaxInterstitialAd appLovinInterstitial;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public byte[] fileData;
     public ReviewInfo reviewInfo;
-    public c_2 manager;
+    public c_2 reviewManager;
 
     public AlertDialog reviewDialog;
     /**
@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity {
 
         url.setText(URLUtil.guessUrl(url.getText().toString()));
         if (!url.getText().toString().isEmpty()) {
-            Activitytostart =new Intent(MainActivity.this, WebBrowserActivity.class)
+            pendingIntent =new Intent(MainActivity.this, WebBrowserActivity.class)
                     .putExtra("url", url.getText().toString()).putExtra("zoom", zoom.isChecked());
-            Activitytostart.putExtra("ActivityForResult",1);
-            Activitytostart.putExtra("ShowToast",false);
+            pendingIntent.putExtra("ActivityForResult",1);
+            pendingIntent.putExtra("ShowToast",false);
             proceedAfterAd();
             SharedPreferences sharedPreferences = getSharedPreferences("url", MODE_PRIVATE);
             sharedPreferences.edit().putString("url", url.getText().toString()).apply();
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
      * a network failed to load, the slot advances and the method calls itself. The recursion ends
      * within three steps, because slot 4 only starts the pending activity. If the chosen network
      * is neither ready nor marked failed, this call neither shows an ad nor starts
-     * Activitytostart.
+     * pendingIntent.
      */
     public final void showInterstitialAd(String status) {
         // The interstitial config arrives only in the callback at the end of onCreate. Until then,
@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity {
                     // pending activity starts directly. Otherwise it is left to the ad path above.
                     if(!Objects.requireNonNull(a_2.b(config.a("FirstTime").a.a.getValue(), String.class)).toLowerCase().equals("google") && !Objects.requireNonNull(a_2.b(config.a("FirstTime").a.a.getValue(), String.class)).toLowerCase().equals("applovin") && !Objects.requireNonNull(a_2.b(config.a("FirstTime").a.a.getValue(), String.class)).toLowerCase().equals("unity"))
                     {
-                        if(Activitytostart!=null){
-                            startActivity();
+                        if(pendingIntent!=null){
+                            startPendingActivity();
                         }
                     }
                     break;
@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if(!Objects.requireNonNull(a_2.b(config.a("SecondTime").a.a.getValue(), String.class)).toLowerCase().equals("google") && !Objects.requireNonNull(a_2.b(config.a("SecondTime").a.a.getValue(), String.class)).toLowerCase().equals("applovin") && !Objects.requireNonNull(a_2.b(config.a("SecondTime").a.a.getValue(), String.class)).toLowerCase().equals("unity"))
                     {
-                        if(Activitytostart!=null){
-                            startActivity();
+                        if(pendingIntent!=null){
+                            startPendingActivity();
                         }
                     }
                     break;
@@ -307,24 +307,24 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if(!Objects.requireNonNull(a_2.b(config.a("ThirdTime").a.a.getValue(), String.class)).toLowerCase().equals("google") && !Objects.requireNonNull(a_2.b(config.a("ThirdTime").a.a.getValue(), String.class)).toLowerCase().equals("applovin") && !Objects.requireNonNull(a_2.b(config.a("ThirdTime").a.a.getValue(), String.class)).toLowerCase().equals("unity"))
                     {
-                        if(Activitytostart!=null){
-                            startActivity();
+                        if(pendingIntent!=null){
+                            startPendingActivity();
                         }
                     }
                     break;
                 // Slot 4 is reached only after three failed slots, or by setting showAdtype
                 // directly. Any value above 4 matches no case and does nothing.
                 case 4:
-                    if(Activitytostart!=null){
-                        startActivity();
+                    if(pendingIntent!=null){
+                        startPendingActivity();
                     }
                     break;
             }
         }
         else
         {
-            if(Activitytostart!=null){
-                startActivity();
+            if(pendingIntent!=null){
+                startPendingActivity();
             }
         }
 
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
             // This menu item sets no "ActivityForResult" extra, so after the ad step it starts as
             // a plain activity.
             case R.id.See_bookmarks:
-                Activitytostart =new Intent(this, SeeBookMarks.class);
+                pendingIntent =new Intent(this, SeeBookMarks.class);
                 proceedAfterAd();
                 break;
             case R.id.Save_Source_Code_Home:
@@ -582,11 +582,11 @@ public class MainActivity extends AppCompatActivity {
      * set before the dialog is built, and the "reviewdone" preference turns the dialog off for good.
      */
     public void proceedAfterAd() {
-        if(Activitytostart!=null) {
+        if(pendingIntent!=null) {
             if (!interstitialShown) {
                 showInterstitialAd("ShowAd");
             } else {
-                startActivity();
+                startPendingActivity();
             }
         }
         else
@@ -673,7 +673,7 @@ public class MainActivity extends AppCompatActivity {
                                                 // parseable URL. The catch below then shows an error
                                                 // instead of opening the preview.
                                                 previewIntent.putExtra("title", "Source-Code:" + (new URL(url.getText().toString()).getHost()).replace("www.", ""));
-                                                Activitytostart = previewIntent;
+                                                pendingIntent = previewIntent;
                                                 proceedAfterAd();
                                             } catch (Exception e) {
                                                 i.a().c(e);
@@ -694,7 +694,7 @@ public class MainActivity extends AppCompatActivity {
                                         previewIntent.setData(data.getData());
                                         previewIntent.putExtra("type", ".txt");
                                         previewIntent.putExtra("title", "Source-Code:" + (new URL(url.getText().toString()).getHost()).replace("www.", ""));
-                                        Activitytostart = previewIntent;
+                                        pendingIntent = previewIntent;
                                         proceedAfterAd();
 
                                     } catch (Exception e) {
@@ -741,9 +741,9 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT).setType("text/plain").addCategory(Intent.CATEGORY_OPENABLE);
             intent.putExtra(Intent.EXTRA_TITLE, fileSaver.buildFileName(url.getText().toString()) + ".txt");
 
-            Activitytostart=intent;
-            Activitytostart.putExtra("ActivityForResult",0);
-            Activitytostart.putExtra("ShowToast",true);
+            pendingIntent=intent;
+            pendingIntent.putExtra("ActivityForResult",0);
+            pendingIntent.putExtra("ShowToast",true);
             proceedAfterAd();
         } else {
                 Toast.makeText(this, getString(R.string.error_occurred)+error.getMessage(), Toast.LENGTH_LONG).show();
@@ -757,30 +757,30 @@ public class MainActivity extends AppCompatActivity {
         if (context == null) {
             context = MainActivity.this;
         }
-        manager = new c_2(new h(context));
-        manager.b().b(new ReviewListener(MainActivity.this));
+        reviewManager = new c_2(new h(context));
+        reviewManager.b().b(new ReviewListener(MainActivity.this));
     }
     /**
      * The "ActivityForResult" extra doubles as the request code: 0 for the save-document picker
      * and 1 for the browser. onActivityResult dispatches on these values. An intent without the
      * extra starts without a result.
      */
-    public void startActivity()
+    public void startPendingActivity()
     {
-        if(Activitytostart!=null) {
+        if(pendingIntent!=null) {
             try {
-                if(Activitytostart.hasExtra("ActivityForResult")) {
-                    if(Activitytostart.getBooleanExtra("ShowToast",false)) {
+                if(pendingIntent.hasExtra("ActivityForResult")) {
+                    if(pendingIntent.getBooleanExtra("ShowToast",false)) {
                         Toast.makeText(MainActivity.this, getString(R.string.please_select_the_path_where_you_want_to_save_file), Toast.LENGTH_LONG).show();
                     }
-                    startActivityForResult(Activitytostart, Activitytostart.getIntExtra("ActivityForResult",-1));
+                    startActivityForResult(pendingIntent, pendingIntent.getIntExtra("ActivityForResult",-1));
                 }
                 else {
-                    startActivity(Activitytostart);
+                    startActivity(pendingIntent);
                 }
                     // Cleared after a successful launch, so a later proceedAfterAd call does not
                     // start the same intent twice. If the launch throws, the intent stays pending.
-                    Activitytostart=null;
+                    pendingIntent=null;
             } catch (Exception e) {
                 Toast.makeText(MainActivity.this, getString(R.string.error)+e.getMessage(), Toast.LENGTH_LONG).show();
                 i.a().c(e);

@@ -209,7 +209,7 @@ public class MainActivityTest extends AppTestBase {
     public void pendingScreenStartsOnceEveryNetworkHasFailedInTurn() {
         MainActivity main = main();
         main.isGoogleInterstitialFailed = main.isAppLovinInterstitialFailed = main.unityAdloadingFailed = false;
-        main.Activitytostart = new Intent(main, SeeBookMarks.class);
+        main.pendingIntent = new Intent(main, SeeBookMarks.class);
         main.proceedAfterAd();
         assertEquals(1, main.showAdtype);
 
@@ -221,6 +221,6 @@ public class MainActivityTest extends AppTestBase {
         new UnityAdsEventListener(main).onUnityAdsError(UnityAds.UnityAdsError.INITIALIZE_FAILED, "failed");
         assertEquals(4, main.showAdtype);
         assertEquals(SeeBookMarks.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertNull(main.Activitytostart);
+        assertNull(main.pendingIntent);
     }
 }
