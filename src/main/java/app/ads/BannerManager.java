@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -190,7 +191,7 @@ public class BannerManager {
             container.addView(appLovinBanner);
 
             // Converts 50 dp to pixels, for example 131 px at 420 dpi.
-            int height = (int) (50 * activity.getResources().getDisplayMetrics().densityDpi / 160f);
+            int height = (int) (50f * activity.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
 
             appLovinBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
             appLovinBanner.loadAd();

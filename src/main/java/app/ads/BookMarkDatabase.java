@@ -49,7 +49,7 @@ public class BookMarkDatabase extends SQLiteOpenHelper {
         // Looking up the url first makes an unknown url return false without calling delete.
         try (Cursor cursor = db.rawQuery("Select * from " + tableName + "  where url = ?", new String[]{url})) {
             if (cursor.getCount() > 0) {
-                return db.delete("BookMark", "url=?", new String[]{url}) != -1L;
+                return db.delete(tableName, "url=?", new String[]{url}) != -1L;
             } else {
                 return false;
             }
