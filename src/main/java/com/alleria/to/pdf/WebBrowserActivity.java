@@ -774,15 +774,15 @@ public class WebBrowserActivity extends AppCompatActivity {
             context = this;
 
         reviewManager = new c_2(new h(context));
-        r request = reviewManager.b();
+        r<ReviewInfo> request = reviewManager.b();
         request.b(this::onReviewInfoReady);
     }
 
     /** Called when ReviewInfo is ready. */
-    public void onReviewInfoReady(r task) {
+    public void onReviewInfoReady(r<ReviewInfo> task) {
         if (task.h()) {
-            reviewInfo = (ReviewInfo) task.g();
-            r flow = reviewManager.a(this, reviewInfo);
+            reviewInfo = task.g();
+            r<Void> flow = reviewManager.a(this, reviewInfo);
 
             b.b.b.d.a.h.b_2 onFailureListener = exception -> {
                 Toast.makeText(this, getString(R.string.rating_failed), Toast.LENGTH_SHORT).show();
