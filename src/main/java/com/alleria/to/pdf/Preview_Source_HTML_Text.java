@@ -74,15 +74,15 @@ public class Preview_Source_HTML_Text extends AppCompatActivity {
             // Copy the incoming content into app storage so it can be previewed and shared as a file
             try {
                 InputStream inputStream = getContentResolver().openInputStream(getIntent().getData());
-                BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 while (true) {
-                    String line = r.readLine();
+                    String line = reader.readLine();
                     if (line == null) {
                         break;
                     }
                     this.htmlContent += line + "\n";
                 }
-                r.close();
+                reader.close();
                 File mypath = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "PreviewFileSaving");
                 mypath.mkdirs();
                 File previewFile = new File(mypath, "Website" + getIntent().getStringExtra("type"));
